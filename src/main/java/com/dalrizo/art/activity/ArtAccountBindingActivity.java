@@ -17,7 +17,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.infrastructure.net.RequestParameter;
-import com.dalrizo.art.R;
+import com.dalrizo.art.activity.R;
 import com.dalrizo.art.base.AppBaseActivity;
 import com.dalrizo.art.entity.BindStatus;
 import com.dalrizo.art.entity.LoginRsp;

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class AppBaseActivity extends BaseActivity {
 	
 	/**
-	 * Created lazily in getGson and then shared by every activity.
+	 * Shared by every activity, and made before any of them reads it.
 	 */
-	public static Gson gson;//转换json对象
+	public static Gson gson = new Gson();//转换json对象
 	public ArrayList<RequestParameter> params = new ArrayList<RequestParameter>();
 	/** 网络请求回调 **/
 	public RequestCallback callback = null;

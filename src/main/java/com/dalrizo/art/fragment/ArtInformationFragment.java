@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.infrastructure.net.RequestCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrizo.art.activity.ArtEntranceActivity;
 import com.dalrizo.art.activity.ArtHomeActivity;
 import com.dalrizo.art.activity.ArtLandingActivity;
@@ -84,7 +85,10 @@ public class ArtInformationFragment extends BaseFragment {
 				banners = ((ArtHomeActivity) activity).getGson().fromJson(
 						content, Banners[].class);
 				ArrayList<String> imageUrls = new ArrayList<String>();
-				mAdView.setImageResources(mAdCycleViewListener);
+				for (Banners banner : banners) {
+					imageUrls.add(banner.getImage_url());
+				}
+				mAdView.setImageResources(imageUrls, mAdCycleViewListener);
 
 				getCategory();
 			}
@@ -131,6 +135,7 @@ public class ArtInformationFragment extends BaseFragment {
 	private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
 		@Override
 		public void displayImage(String imageURL, ImageView imageView) {
+			ImageLoader.getInstance().displayImage(imageURL, imageView);
 		}
 
 		@Override

@@ -317,7 +317,10 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
                 banners = ((ArtHomeActivity) activity).getGson().fromJson(
                         content, Banners[].class);
                 ArrayList<String> imageUrls = new ArrayList<String>();
-                mAdView.setImageResources(mAdCycleViewListener);
+                for (Banners banner : banners) {
+                    imageUrls.add(banner.getImage_url());
+                }
+                mAdView.setImageResources(imageUrls, mAdCycleViewListener);
             }
 
             @Override

@@ -1,0 +1,130 @@
+package com.dalrizo.art.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dalrizo.art.activity.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 轮播图: pages through the banner images, with a dot per image, turning on its own between
+ * startImageCycle and pushImageCycle.
+ */
+public class ImageCycleView extends FrameLayout {
+
+	private static final long TURN_DELAY = 3000;
+
+	private final ViewPager pager;
+	private final LinearLayout dots;
+	private final Handler handler = new Handler();
+	private final List<ImageView> images = new ArrayList<ImageView>();
+
+	private final Runnable turn = new Runnable() {
+		@Override
+		public void run() {
+			if (images.size() > 1) {
+				pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
+			}
+			handler.postDelayed(this, TURN_DELAY);
+		}
+	};
+
+	public ImageCycleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		pager = new ViewPager(context);
+		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		dots = new LinearLayout(context);
+		dots.setGravity(Gravity.CENTER);
+		addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+				Gravity.BOTTOM));
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				for (int i = 0; i < dots.getChildCount(); i++) {
+					dots.getChildAt(i).setSelected(i == position);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Shows one page per address; the listener loads each image and hears the taps.
+	 */
+	public void setImageResources(ArrayList<String> imageUrls,
+			final ImageCycleViewListener listener) {
+		images.clear();
+		dots.removeAllViews();
+		for (int i = 0; i < imageUrls.size(); i++) {
+			final int position = i;
+			ImageView image = new ImageView(getContext());
+			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			image.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					listener.onImageClick(pager.getCurrentItem(), position, v);
+				}
+			});
+			listener.displayImage(imageUrls.get(i), image);
+			images.add(image);
+
+			ImageView dot = new ImageView(getContext());
+			dot.setImageResource(R.drawable.dots);
+			dot.setPadding(4, 4, 4, 4);
+			dot.setSelected(i == 0);
+			dots.addView(dot);
+		}
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return images.size();
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				container.addView(images.get(position));
+				return images.get(position);
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+	}
+
+	/** 开始轮播 */
+	public void startImageCycle() {
+		handler.removeCallbacks(turn);
+		handler.postDelayed(turn, TURN_DELAY);
+	}
+
+	/** 暂停轮播 */
+	public void pushImageCycle() {
+		handler.removeCallbacks(turn);
+	}
+
+	public interface ImageCycleViewListener {
+
+		/** Loads the image at imageURL into imageView. */
+		void displayImage(String imageURL, ImageView imageView);
+
+		/** A tap on the image of the given position, shown on page. */
+		void onImageClick(int page, int position, View imageView);
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the share SDK's SinaWeibo platform (see cn.sharesdk.framework.ShareSDK): its name.
+ */
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+
+	public static final String NAME = "SinaWeibo";
+}

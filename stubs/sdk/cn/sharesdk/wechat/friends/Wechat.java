@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the share SDK's Wechat platform (see cn.sharesdk.framework.ShareSDK): its name.
+ */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+
+	public static final String NAME = "Wechat";
+}
