@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dalrizo.art.activity.ArtLandingActivity;
+import com.dalrizo.art.activity.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,21 +59,38 @@ public abstract class ServerTestCase {
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
-	/** Opens the screen that the given one started last, as Android would. */
+	/** Opens the next screen that the given one starts, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null) {
-			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
-		}
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Logs in on the login screen, as a user would. */
+	public static void logIn(String mobile, String password) {
+		ArtLandingActivity landing = Robolectric.buildActivity(ArtLandingActivity.class).setup().get();
+		((EditText) landing.findViewById(R.id.user_name_values)).setText(mobile);
+		((EditText) landing.findViewById(R.id.user_pwd_values)).setText(password);
+		landing.findViewById(R.id.landing_button).performClick();
+		waitFor(landing::isFinishing);
+	}
+
+	/** The row view of a list's item, as the list shows it. */
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
 	/** The texts that the screen shows, in order. */
 	public static List<String> texts(Activity screen) {
+		return texts(screen.getWindow().getDecorView());
+	}
+
+	/** The texts that a view shows, in order. */
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
-		collect(screen.getWindow().getDecorView(), texts);
+		collect(view, texts);
 		return texts;
 	}
 

@@ -275,10 +275,10 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 					
 					// For index 1 the question id comes from the HotQuestions object's own id, not
 					// from its nested question.
-					answerQuestion(getAccessToken(), hotQuestions.getQuestion().getAuthor().getId(), conString,hotQuestions.getId());
+					answerQuestion(getAccessToken(), getUserId_2(), conString,hotQuestions.getId());
 					break;
 				case 2:
-					answerQuestion(getAccessToken(), questions.getAuthor().getId(), conString,questions.getId());
+					answerQuestion(getAccessToken(), getUserId_2(), conString,questions.getId());
 					break;
 				case 3:
 					break;

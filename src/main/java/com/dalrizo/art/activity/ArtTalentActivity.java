@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrizo.art.base.AppBaseActivity;
@@ -69,6 +70,7 @@ public class ArtTalentActivity extends AppBaseActivity implements
 			mArrayList.add(map);
 		}
 		mArtTalentAdapter = new ArtTalentAdapter(this, mArrayList);
+		((ListView) findViewById(R.id.listview_lay)).setAdapter(mArtTalentAdapter);
 	}
 
 	@Override
