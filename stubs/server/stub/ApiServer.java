@@ -215,7 +215,11 @@ public class ApiServer {
 			switch (p[1]) {
 			case "banners":
 			case "categories":
-				return data.getAsJsonArray(p[1]);
+				JsonArray rows = new JsonArray();
+				for (JsonElement row : data.getAsJsonArray(p[1])) {
+					rows.add(copy(row.getAsJsonObject(), "id", "title", "image_url"));
+				}
+				return rows;
 			case "questions":
 				return items(questions(null, null));
 			case "hotquestions":
