@@ -158,7 +158,7 @@ public class ArtMyBeaAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The listeners are attached on every bind, so a recycled view reports this row's
 				// id and position, not those of the row it showed before.
-				clickInter.doFollowClick(list.get(position).getId());
+				clickInter.doFollowClick(list.get(position).getAuthor().getId());
 			}
 		});
 		//点赞

@@ -75,6 +75,7 @@ public abstract class ServerTestCase {
 		((EditText) landing.findViewById(R.id.user_pwd_values)).setText(password);
 		landing.findViewById(R.id.landing_button).performClick();
 		waitFor(landing::isFinishing);
+		shadowOf(landing).getNextStartedActivity();
 	}
 
 	/** The row view of a list's item, as the list shows it. */

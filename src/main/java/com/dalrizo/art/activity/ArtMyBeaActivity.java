@@ -147,6 +147,8 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 				Log.i("TAG", follow.toString());
 			}
 		};
+		params.add(new RequestParameter("user", user));
+		params.add(new RequestParameter("touser", touser));
 		RemoteService.getInstance().invoke("post", "" + accetToken, this,
 				"/v1/follows", params, callback);
 	}

@@ -3,7 +3,8 @@ package com.dalrizo.art.entity;
 import java.io.Serializable;
 
 /**
- * A moment of the circle. The counts are strings of digits.
+ * A moment of the circle. The counts are strings of digits. Two moments with the same id are the
+ * same moment, as the circle's list compares them.
  */
 public class Moments implements Serializable {
 
@@ -42,5 +43,15 @@ public class Moments implements Serializable {
 
 	public Author getAuthor() {
 		return author;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Moments && id != null && id.equals(((Moments) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 }

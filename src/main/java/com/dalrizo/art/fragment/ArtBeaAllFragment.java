@@ -81,13 +81,13 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	
 	/**
 	 * The adapter is built once from the first list. Later lists are added only when the adapter's
-	 * list contains the incoming list object.
+	 * list does not hold their moments yet, so a page fetched again is not shown twice.
 	 */
 	private void BeaMallData(ArrayList<Moments> list){
 		if (mBeautifulRingPublicAdapter == null) {
 			mBeautifulRingPublicAdapter = new ArtBeaPublicAdapter(getActivity(),list);
 		} else{
-			if(mBeautifulRingPublicAdapter.getList().contains(list)){
+			if(!mBeautifulRingPublicAdapter.getList().containsAll(list)){
 				mBeautifulRingPublicAdapter.addItem(list);
 				mBeautifulRingPublicAdapter.notifyDataSetChanged();
 			}

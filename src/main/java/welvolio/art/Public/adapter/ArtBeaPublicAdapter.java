@@ -174,7 +174,7 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
      	view.bea_public_btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickInter.doFollowClick(list.get(position).getId());
+				clickInter.doFollowClick(list.get(position).getAuthor().getId());
 			}
 	    });
      	view.dianzan_img.setOnClickListener(new View.OnClickListener() {//点赞
