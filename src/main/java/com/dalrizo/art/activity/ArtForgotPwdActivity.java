@@ -220,8 +220,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 				if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 					Intent intent = new Intent(ArtForgotPwdActivity.this, ArtSetNewPwdActivity.class);
 					intent.putExtra("phone", phone);
-					intent.putExtra("sms", 123456);
-					intent.putExtra("id", smsRsps.getId());
+					intent.putExtra("sms", sms);
 					startActivity(intent);
 					overridePendingTransition(R.anim.activity_yiku_art_ce_in_right, R.anim.activity_yiku_art_ce_out_right);
 				}

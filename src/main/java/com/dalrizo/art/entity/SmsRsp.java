@@ -8,9 +8,4 @@ import java.io.Serializable;
 public class SmsRsp implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
-
-	public String getId() {
-		return id;
-	}
 }
