@@ -23,7 +23,7 @@ final class ContactDeleteListener implements FindListener<BmobChatUser> {
     public void onSuccess(List<BmobChatUser> u) {
         // Only the first match is taken as the contact to delete.
         BmobChatUser user = u.get(0);// 目标用户对象
-        userManager.putContactSync(user, new ContactPutCallback(this, userId));
+        userManager.putContactSync(user, new DeleteContactResultListener(this, userId));
     }
 
     @Override

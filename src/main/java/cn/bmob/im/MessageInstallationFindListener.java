@@ -41,7 +41,7 @@ final class MessageInstallationFindListener implements
             query.addWhereEqualTo("installationId", installId);
             // Has to come before pushMessage so the push goes only to this installation.
             chatManager.bmobPush.setQuery(query);
-            String content = chatManager.getMessageContent(msg);
+            String content = chatManager.getPushMessage(msg);
             chatManager.bmobPush.pushMessage(content,
                     new MessagePushListener(this));
         } else {

@@ -8,7 +8,7 @@ import cn.bmob.v3.listener.PushListener;
  */
 final class TagPushResultListener implements PushListener {
 
-	TagPushResultListener(TagPushInstallationListener owner) {
+	TagPushResultListener(TagPushFindListener owner) {
 	}
 
 	@Override

@@ -16,10 +16,10 @@ final class BmobDbHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
 		// Creates all four local tables on the first open of a fresh database.
-		bmobDb.createBlackTable(db);
-		bmobDb.createNewFriendTable(db);
-		bmobDb.createInviteMsgTable(db);
+		bmobDb.createChatTable(db);
+		bmobDb.createInviteTable(db);
 		bmobDb.createRecentTable(db);
+		bmobDb.createFriendsTable(db);
 	}
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
