@@ -70,7 +70,6 @@ public class InformationTest extends ServerTestCase {
 	public void theBannersShowTheirImagesAndOpenTheirActivities() throws Exception {
 		ViewPager pager = (ViewPager) ((ImageCycleView) home.findViewById(R.id.ad_view)).getChildAt(0);
 		assertEquals(3, pager.getAdapter().getCount());
-		org.robolectric.shadows.ShadowLog.stream = System.out; com.nostra13.universalimageloader.utils.L.writeDebugLogs(true);
 		ImageView first = (ImageView) pager.getChildAt(0);
 		waitFor(() -> first.getDrawable() != null);
 
