@@ -2,17 +2,16 @@ package com.dalrizo.art.view;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dalrizo.art.activity.R;
+import com.example.adapter.FaceVPAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class ImageCycleView extends FrameLayout {
 	private final ViewPager pager;
 	private final LinearLayout dots;
 	private final Handler handler = new Handler();
-	private final List<ImageView> images = new ArrayList<ImageView>();
+	private final List<View> images = new ArrayList<View>();
 
 	private final Runnable turn = new Runnable() {
 		@Override
@@ -84,28 +83,7 @@ public class ImageCycleView extends FrameLayout {
 			dot.setSelected(i == 0);
 			dots.addView(dot);
 		}
-		pager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return images.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(images.get(position));
-				return images.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		pager.setAdapter(new FaceVPAdapter(images));
 	}
 
 	/** 开始轮播 */
