@@ -140,9 +140,7 @@ public class BmobUserManager {
 		user.setNick(nick);
 		user.setAvatar(avatar);
 		saveCurrentUser(user);
-		BmobQuery<BmobChatUser> query = new BmobQuery<BmobChatUser>();
-		query.addWhereEqualTo("objectId", user.getObjectId());
-		query.findObjects(context, new UserUpdateListener(this, listener));
+		query("objectId", user.getObjectId(), new UserUpdateListener(this, listener));
 	}
 
 	/** Writes the current user's nick and avatar over the cloud's user. */
