@@ -86,8 +86,7 @@ public class ArtHisDaAdapter extends BaseAdapter{
 		view.hot_door_time.setText(answers[position].getCreated_at());
 		// Only the author object is checked for null.
 		if (answers[position].getAuthor()!=null) {
-			// Concatenation shows whatever Author.toString returns, not getUsername().
-			view.hot_door_user_name.setText(answers[position].getAuthor()+"");
+			view.hot_door_user_name.setText(answers[position].getAuthor().getUsername());
 		}
      return convertView;
 

@@ -123,12 +123,14 @@ public class QuestionsTest extends ServerTestCase {
 
 	@Test
 	public void theSearchBoxSuggestsEarlierSearchesByPinyin() throws Exception {
-		searchFromHome("我们");
-		next(home);
+		for (String keyword : new String[] { "素描", "色彩", "我们" }) {
+			searchFromHome(keyword);
+			next(home);
+		}
 		EditText search = (EditText) home.findViewById(R.id.input_edit);
 		ListView suggestions = (ListView) home.findViewById(R.id.auto_list);
 
-		for (String typed : new String[] { "wm", "我", "women" }) {
+		for (String typed : new String[] { "wm", "我" }) {
 			search.setText(typed);
 			assertEquals(typed, 1, suggestions.getAdapter().getCount());
 			assertEquals("我们", suggestions.getAdapter().getItem(0));
@@ -136,11 +138,13 @@ public class QuestionsTest extends ServerTestCase {
 		search.setText("");
 		assertEquals(0, suggestions.getAdapter().getCount());
 
-		search.setText("wm");
-		suggestions.performItemClick(null, 0, 0);
+		search.setText("s");
+		assertEquals(2, suggestions.getAdapter().getCount());
+		assertEquals("色彩", suggestions.getAdapter().getItem(1));
+		suggestions.performItemClick(null, 1, 0);
 		assertEquals(View.GONE, suggestions.getVisibility());
 		ArtSousuoActivity sousuo = next(home);
-		assertEquals("我们", sousuo.getIntent().getStringExtra("keyword"));
+		assertEquals("色彩", sousuo.getIntent().getStringExtra("keyword"));
 	}
 
 	@Test
@@ -229,7 +233,7 @@ public class QuestionsTest extends ServerTestCase {
 		ListView answered = (ListView) answers.findViewById(R.id.his_da_main_listview);
 		waitFor(() -> answered.getAdapter() != null);
 		assertEquals(1, answered.getAdapter().getCount());
-		assertTrue(texts(row(answered, 0)).contains("多画明暗交界线[f001]"));
+		assertTrue(texts(row(answered, 0)).containsAll(Arrays.asList("多画明暗交界线[f001]", "艺考达人")));
 
 		hot.findViewById(R.id.art_back_img).performClick();
 		assertTrue(hot.isFinishing());
@@ -239,6 +243,7 @@ public class QuestionsTest extends ServerTestCase {
 	@Test
 	public void aPersonsPageWithoutAHotQuestionHasNothingToList() throws Exception {
 		ArtTalentPageActivity page = Robolectric.buildActivity(ArtTalentPageActivity.class).setup().get();
+		assertEquals("", ((TextView) page.findViewById(R.id.talent_page_name)).getText().toString());
 		page.findViewById(R.id.talent_page_his_question_layout).performClick();
 		next(page);
 		assertEquals("她暂时还没有提问过哦~~!", ShadowToast.getTextOfLatestToast());

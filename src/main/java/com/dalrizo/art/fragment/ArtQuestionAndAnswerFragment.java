@@ -205,8 +205,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
         answer_textview.setOnClickListener(this);
 
         // The adapter starts on testArray. The watcher below later replaces both through
-        // refreshData, so the click handler's testArray.get(position) reads the list last handed
-        // to the adapter.
+        // refreshData.
         adapter = new ArtSearchAdapter(getActivity(), testArray);
         mListView.setAdapter(adapter);
 
@@ -215,11 +214,12 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
                 // setText runs the text watcher synchronously. The watcher re-queries testArray
-                // and shows the list again, so hiding the list has to come after this line.
+                // and shows the list again, so hiding the list and searching the box's text, the
+                // tapped word, have to come after this line.
                 editText.setText(adapter.getItem(position));
                 mListView.setVisibility(View.GONE);
                 //搜索
-                getSearchQuestion(testArray.get(position));
+                getSearchQuestion(editText.getText().toString());
             }
 
         });
