@@ -82,7 +82,7 @@ public class ArtMyBeaAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import com.example.imagedemo.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,12 +39,14 @@ import java.util.Arrays;
 /** The circle tab and its screens, as a user goes through them. */
 public class CircleTest extends ServerTestCase {
 
+	private ActivityController<ArtHomeActivity> controller;
 	private ArtHomeActivity home;
 	private ListView all;
 
 	/** Home on the circle tab, its first page of moments shown. */
 	private void openCircle() {
-		home = Robolectric.buildActivity(ArtHomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ArtHomeActivity.class).setup();
+		home = controller.get();
 		home.findViewById(R.id.art_beautiful_ring).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		all = (ListView) home.findViewById(R.id.mall_main_listview);
@@ -59,29 +62,43 @@ public class CircleTest extends ServerTestCase {
 		all.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, to, 0));
 	}
 
+	/** Another account releases a moment through the release screen. */
+	private static void releaseElsewhere(String content) {
+		logIn("13800000003", "teach88");
+		ArtReleaseDynamicActivity release = Robolectric.buildActivity(ArtReleaseDynamicActivity.class).setup().get();
+		((EditText) release.findViewById(R.id.textEditText)).setText(content);
+		release.findViewById(R.id.activity_selectimg_send).performClick();
+		waitFor(release::isFinishing);
+	}
+
 	@Test
-	public void allMomentsLoadPageByPageUntilTheLast() throws Exception {
+	public void allMomentsLoadPageByPageWithoutRepeatsAndRefreshNewestFirst() throws Exception {
 		openCircle();
 		assertEquals(4, moments(all));
 		View first = row(all, 1);
 		assertTrue(texts(first).containsAll(Arrays.asList("李老师", "学生优秀作品展示", "2016-06-06 10:00:00", "8", "4")));
 		assertEquals(2, ((GridView) first.findViewById(R.id.bea_public_gridview)).getAdapter().getCount());
 
+		releaseElsewhere("今天去写生了");
+		controller.pause().resume();
+		settle();
+		assertEquals(5, moments(all));
+		assertTrue(texts(row(all, 5)).contains("今天去写生了"));
+
 		View footer = row(all, all.getAdapter().getCount() - 1);
 		footer.performClick();
-		waitFor(() -> moments(all) == 6);
-		assertTrue(texts(row(all, 6)).contains("今天的素描作业"));
+		waitFor(() -> moments(all) == 7);
+		assertTrue(texts(row(all, 7)).contains("今天的素描作业"));
 		footer.performClick();
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
-		TextView header = (TextView) row(all, 0);
 		pull(0, 10, MotionEvent.ACTION_DOWN);
 		pull(0, 400, MotionEvent.ACTION_MOVE);
-		assertEquals("松开刷新数据", header.getText().toString());
 		pull(0, 400, MotionEvent.ACTION_UP);
-		assertEquals("下拉刷新", header.getText().toString());
+		waitFor(() -> moments(all) == 4);
+		assertTrue(texts(row(all, 1)).contains("今天去写生了"));
 
-		all.performItemClick(null, 2, 0);
+		all.performItemClick(null, 3, 0);
 		ArtBeaDetailsActivity details = next(home);
 		assertEquals("联考倒计时三十天", ((TextView) details.findViewById(R.id.my_bea_dea_content)).getText().toString());
 	}
@@ -136,7 +153,7 @@ public class CircleTest extends ServerTestCase {
 	}
 
 	@Test
-	public void likingAMomentCountsOneMore() throws Exception {
+	public void likingAMomentCountsOneMoreOnItsOwnRow() throws Exception {
 		openCircle();
 		row(all, 1).findViewById(R.id.dianzan_img).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -146,7 +163,11 @@ public class CircleTest extends ServerTestCase {
 		openCircle();
 		row(all, 1).findViewById(R.id.dianzan_img).performClick();
 		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		row(all, 2).findViewById(R.id.dianzan_img).performClick();
+		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("9", ((TextView) row(all, 1).findViewById(R.id.dianzan_num)).getText().toString());
+		assertEquals("4", ((TextView) row(all, 2).findViewById(R.id.dianzan_num)).getText().toString());
 	}
 
 	@Test
@@ -171,6 +192,14 @@ public class CircleTest extends ServerTestCase {
 		details.findViewById(R.id.send_sms).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		input.setText("画得真好");
+		View panel = details.findViewById(R.id.chat_face_container);
+		details.findViewById(R.id.image_face).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		((GridView) ((ViewPager) details.findViewById(R.id.face_viewpager)).getChildAt(0)).performItemClick(null, 1, 1);
+		assertEquals("[f002]画得真好", input.getText().toString());
+		details.findViewById(R.id.image_face).performClick();
+		assertEquals(View.GONE, panel.getVisibility());
 		details.findViewById(R.id.send_sms).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(next(details) instanceof ArtLandingActivity);
@@ -228,6 +257,7 @@ public class CircleTest extends ServerTestCase {
 
 		row(list, 0).findViewById(R.id.dianzan_img).performClick();
 		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.dianzan_num)).getText().toString());
 		row(list, 0).findViewById(R.id.pinglun_img).performClick();
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -328,6 +328,15 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.image_face:
+			hideSoftInputView();
+			// The face icon shows and hides the emotion panel.
+			if (chat_face_container.getVisibility() == View.GONE) {
+				chat_face_container.setVisibility(View.VISIBLE);
+			} else {
+				chat_face_container.setVisibility(View.GONE);
+			}
+			break;
 		// Empty input only shows a prompt. A user who is not logged in is sent to
 		// ArtLandingActivity instead of posting.
 		case R.id.send_sms:

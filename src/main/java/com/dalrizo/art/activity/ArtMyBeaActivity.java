@@ -31,11 +31,6 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 	private ArtMyBeaAdapter mArtMyBeaAdapter;
 	private ImageView art_back_img;
 	private TextView art_back_title;
-	/**
-	 * Passed to setDianzanNum on each like success and shared by all positions. It starts at 0 and
-	 * grows by one per success.
-	 */
-	int num;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,14 +106,15 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 			public void onSuccess(String content) {
 				Mlikes mlikes = getGson().fromJson(content, Mlikes.class);
 				showToast("点赞成功");
-				// num is passed before it is incremented, so the first success passes 0 and the
-				// second passes 1.
-				mArtMyBeaAdapter.setDianzanNum(num++, position);
+				// The liked moment's own count goes up by one and the list is redrawn.
+				Moments moment = (Moments) mArtMyBeaAdapter.getItem(position);
+				moment.setLike_num(Integer.parseInt(moment.getLike_num()) + 1 + "");
+				mArtMyBeaAdapter.notifyDataSetChanged();
 				Log.i("TAG", mlikes.toString());
 			}
 		};
-		// The author and moment ids are added to params here. dofollow and getMomentsById send
-		// params as it stands.
+		// The author and moment ids are added to params here, as dofollow adds its user and
+		// touser; getMomentsById sends params as it stands.
 		params.add(new RequestParameter("author", authorId));
 		params.add(new RequestParameter("moment", momentId));
 		RemoteService.getInstance().invoke("post", "" + accetToken, this,

@@ -33,6 +33,10 @@ public class Moments implements Serializable {
 		return like_num;
 	}
 
+	public void setLike_num(String like_num) {
+		this.like_num = like_num;
+	}
+
 	public String getComment_num() {
 		return comment_num;
 	}

@@ -38,15 +38,10 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	private ArtHomeActivity activity;
 	private ArtBeaPublicAdapter mBeautifulRingPublicAdapter;
 	/**
-	 * 1-based page number appended as ?page= to /v1/moments. Only onLoadMore raises it, and only
-	 * while it is below the page count in meta.
+	 * 1-based page number appended as ?page= to /v1/moments. onLoadMore raises it, only while it
+	 * is below the page count in meta, and a pull-down sets it back to 1.
 	 */
 	private int currentPage=1;
-	/**
-	 * Value handed to the adapter's setDianzanNum on each successful like and then incremented, so
-	 * the first like passes 1.
-	 */
-	int num=1;
 	Meta meta;
 	Moments[]moments;
 	@Override
@@ -80,14 +75,15 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	}
 	
 	/**
-	 * The adapter is built once from the first list. Later lists are added only when the adapter's
-	 * list does not hold their moments yet, so a page fetched again is not shown twice.
+	 * The adapter is built from the first list. Of later lists only the moments that the adapter's
+	 * list does not hold yet are added, so a page fetched again is not shown twice.
 	 */
 	private void BeaMallData(ArrayList<Moments> list){
 		if (mBeautifulRingPublicAdapter == null) {
 			mBeautifulRingPublicAdapter = new ArtBeaPublicAdapter(getActivity(),list);
 		} else{
-			if(!mBeautifulRingPublicAdapter.getList().containsAll(list)){
+			list.removeAll(mBeautifulRingPublicAdapter.getList());
+			if(!list.isEmpty()){
 				mBeautifulRingPublicAdapter.addItem(list);
 				mBeautifulRingPublicAdapter.notifyDataSetChanged();
 			}
@@ -125,7 +121,8 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	}
 	
 	/**
-	 * Posts a like for momentId. On success, the like count at adapter position posi is updated.
+	 * Posts a like for momentId. On success, the like count of the moment at adapter position posi
+	 * goes up by one and the list is redrawn.
 	 */
 	public void clicMlikes(String accetToken, String authorId, String momentId,final int posi) {
 		((ArtHomeActivity) activity).callback = new RequestCallback() {
@@ -134,7 +131,9 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			public void onSuccess(String content) {
 				Mlikes mlikes = ArtHomeActivity.getGson().fromJson(content, Mlikes.class);
 				 activity.showToast("点赞成功");
-				 mBeautifulRingPublicAdapter.setDianzanNum(num++,posi);
+				 Moments moment = mBeautifulRingPublicAdapter.getList().get(posi);
+				 moment.setLike_num(Integer.parseInt(moment.getLike_num()) + 1 + "");
+				 mBeautifulRingPublicAdapter.notifyDataSetChanged();
 				 Log.i("TAG", mlikes.toString());
 			}
 			@Override
@@ -219,7 +218,10 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	@Override
 	public void onRefresh() {
 	
-		// Refreshing only stops the indicators; no data is requested.
+		// Page 1 is requested again and a new adapter shows it, as on the first load.
+		currentPage=1;
+		mBeautifulRingPublicAdapter=null;
+		getMoments(activity.getAccessToken());
 		onLoad();
 	}
 
