@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server, which can't be had: a small working replacement of every endpoint
- * the app calls (../shared/api.md), on the JDK's HttpServer, over an in-memory store seeded from
- * seed.json beside it. It listens on the address that src/main/res/xml/url.xml names. Tests and
- * the start (AppStart) run it in-process.
+ * the app calls, on the JDK's HttpServer, over an in-memory store seeded from seed.json beside it.
+ * It listens on the address that src/main/res/xml/url.xml names. Tests and the start (AppStart)
+ * run it in-process.
  */
 package stub;
 

@@ -9,8 +9,6 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import cn.bmob.v3.listener.SaveListener;
@@ -21,8 +19,6 @@ public class BmobObject implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String objectId;
-	private String createdAt;
-	private String updatedAt;
 
 	public String getObjectId() {
 		return objectId;
@@ -40,7 +36,6 @@ public class BmobObject implements Serializable {
 			return;
 		}
 		objectId = Bmob.newId();
-		createdAt = updatedAt = now();
 		Bmob.put(Bmob.table(getClass()), row());
 		listener.onSuccess();
 	}
@@ -56,7 +51,6 @@ public class BmobObject implements Serializable {
 			}
 			return;
 		}
-		updatedAt = now();
 		for (Map.Entry<String, com.google.gson.JsonElement> field : row().entrySet()) {
 			stored.add(field.getKey(), field.getValue());
 		}
@@ -68,9 +62,5 @@ public class BmobObject implements Serializable {
 
 	JsonObject row() {
 		return Bmob.gson.toJsonTree(this).getAsJsonObject();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

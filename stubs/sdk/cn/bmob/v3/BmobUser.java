@@ -34,14 +34,8 @@ public class BmobUser extends BmobObject {
 		this.password = password;
 	}
 
-	/** A new user of the cloud; its username must be free. */
+	/** A new user of the cloud. */
 	public void signUp(Context context, SaveListener listener) {
-		Map<String, Object> where = new HashMap<String, Object>();
-		where.put("username", username);
-		if (!Bmob.find("_User", where).isEmpty()) {
-			listener.onFailure(202, "username '" + username + "' already taken");
-			return;
-		}
 		save(context, listener);
 	}
 

@@ -12,6 +12,12 @@ import com.dalrizo.art.base.AppBaseActivity;
  */
 public class ArtPersonEditActivity extends AppBaseActivity implements View.OnClickListener {
 
+	private ImageView art_back_img;//返回
+	private TextView art_back_title;//标题
+	private TextView tv_name;
+	private TextView tv_phone;
+	private ImageView person_edit_head;
+
 	@Override
 	protected void initLayout() {
 		super.initLayout();
@@ -21,19 +27,23 @@ public class ArtPersonEditActivity extends AppBaseActivity implements View.OnCli
 	@Override
 	protected void initViews() {
 		super.initViews();
-		((TextView) findViewById(R.id.art_back_title)).setText("个人资料");
-		((TextView) findViewById(R.id.tv_name)).setText(getUserName());
-		((TextView) findViewById(R.id.tv_phone)).setText(getMobile());
+		art_back_img = (ImageView) findViewById(R.id.art_back_img);
+		art_back_title = (TextView) findViewById(R.id.art_back_title);
+		tv_name = (TextView) findViewById(R.id.tv_name);
+		tv_phone = (TextView) findViewById(R.id.tv_phone);
+		person_edit_head = (ImageView) findViewById(R.id.person_edit_head);
+		art_back_title.setText("个人资料");
+		tv_name.setText(getUserName());
+		tv_phone.setText(getMobile());
 		if (getPhoneImgUrl() != null) {
-			ImageLoader.getInstance().displayImage(getPhoneImgUrl(),
-					(ImageView) findViewById(R.id.person_edit_head));
+			ImageLoader.getInstance().displayImage(getPhoneImgUrl(), person_edit_head);
 		}
 	}
 
 	@Override
 	protected void addListener() {
 		super.addListener();
-		findViewById(R.id.art_back_img).setOnClickListener(this);
+		art_back_img.setOnClickListener(this);
 	}
 
 	@Override

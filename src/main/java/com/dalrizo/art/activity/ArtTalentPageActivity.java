@@ -2,6 +2,8 @@ package com.dalrizo.art.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrizo.art.base.AppBaseActivity;
@@ -13,6 +15,11 @@ import com.dalrizo.art.entity.HotQuestions;
  */
 public class ArtTalentPageActivity extends AppBaseActivity implements View.OnClickListener {
 
+	private ImageView art_back_img;//返回
+	private TextView art_back_title;//标题
+	private TextView talent_page_name;
+	private RelativeLayout talent_page_his_question_layout;
+	private RelativeLayout talent_page_his_answer_layout;
 	private HotQuestions hotQuestions;
 
 	@Override
@@ -24,20 +31,24 @@ public class ArtTalentPageActivity extends AppBaseActivity implements View.OnCli
 	@Override
 	protected void initViews() {
 		super.initViews();
+		art_back_img = (ImageView) findViewById(R.id.art_back_img);
+		art_back_title = (TextView) findViewById(R.id.art_back_title);
+		talent_page_name = (TextView) findViewById(R.id.talent_page_name);
+		talent_page_his_question_layout = (RelativeLayout) findViewById(R.id.talent_page_his_question_layout);
+		talent_page_his_answer_layout = (RelativeLayout) findViewById(R.id.talent_page_his_answer_layout);
 		hotQuestions = (HotQuestions) getIntent().getSerializableExtra("hotquestion");
-		((TextView) findViewById(R.id.art_back_title)).setText("个人主页");
+		art_back_title.setText("个人主页");
 		if (hotQuestions != null) {
-			((TextView) findViewById(R.id.talent_page_name))
-					.setText(hotQuestions.getQuestion().getAuthor().getUsername());
+			talent_page_name.setText(hotQuestions.getQuestion().getAuthor().getUsername());
 		}
 	}
 
 	@Override
 	protected void addListener() {
 		super.addListener();
-		findViewById(R.id.art_back_img).setOnClickListener(this);
-		findViewById(R.id.talent_page_his_question_layout).setOnClickListener(this);
-		findViewById(R.id.talent_page_his_answer_layout).setOnClickListener(this);
+		art_back_img.setOnClickListener(this);
+		talent_page_his_question_layout.setOnClickListener(this);
+		talent_page_his_answer_layout.setOnClickListener(this);
 	}
 
 	@Override

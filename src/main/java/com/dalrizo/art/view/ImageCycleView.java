@@ -4,28 +4,24 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
-import com.dalrizo.art.activity.R;
 import com.example.adapter.FaceVPAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 轮播图: pages through the banner images, with a dot per image, turning on its own between
- * startImageCycle and pushImageCycle.
+ * 轮播图: pages through the banner images, turning on its own between startImageCycle and
+ * pushImageCycle.
  */
 public class ImageCycleView extends FrameLayout {
 
 	private static final long TURN_DELAY = 3000;
 
 	private final ViewPager pager;
-	private final LinearLayout dots;
 	private final Handler handler = new Handler();
 	private final List<View> images = new ArrayList<View>();
 
@@ -43,18 +39,6 @@ public class ImageCycleView extends FrameLayout {
 		super(context, attrs);
 		pager = new ViewPager(context);
 		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		dots = new LinearLayout(context);
-		dots.setGravity(Gravity.CENTER);
-		addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
-				Gravity.BOTTOM));
-		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				for (int i = 0; i < dots.getChildCount(); i++) {
-					dots.getChildAt(i).setSelected(i == position);
-				}
-			}
-		});
 	}
 
 	/**
@@ -63,7 +47,6 @@ public class ImageCycleView extends FrameLayout {
 	public void setImageResources(ArrayList<String> imageUrls,
 			final ImageCycleViewListener listener) {
 		images.clear();
-		dots.removeAllViews();
 		for (int i = 0; i < imageUrls.size(); i++) {
 			final int position = i;
 			ImageView image = new ImageView(getContext());
@@ -76,12 +59,6 @@ public class ImageCycleView extends FrameLayout {
 			});
 			listener.displayImage(imageUrls.get(i), image);
 			images.add(image);
-
-			ImageView dot = new ImageView(getContext());
-			dot.setImageResource(R.drawable.dots);
-			dot.setPadding(4, 4, 4, 4);
-			dot.setSelected(i == 0);
-			dots.addView(dot);
 		}
 		pager.setAdapter(new FaceVPAdapter(images));
 	}
