@@ -33,22 +33,7 @@ public class ArtMyBeaAdapter extends BaseAdapter{
 	private Context mContext;
 	private ArrayList<Moments> list;
 	
-	int dianzanNum;
-	int posi;
 	int contentNum;
-	
-	public int getDianzanNum() {
-		return dianzanNum;
-	}
-	
-	/**
-	 * dianzanNum is added only to the like count of the row at position. Every other row shows its
-	 * stored count.
-	 */
-	public void setDianzanNum(int dianzanNum,int position) {
-		this.dianzanNum=dianzanNum;
-		this.posi=position;
-	}
 	
 	public int getContentNum() {
 		return contentNum;
@@ -145,11 +130,6 @@ public class ArtMyBeaAdapter extends BaseAdapter{
 		holder.my_bea_content.setText(list.get(position).getContent());
 		holder.bea_how_min.setText(list.get(position).getUpdated_at());
 		holder.dianzan_num.setText(list.get(position).getLike_num());
-		// Like_num must be a numeric string or parseInt throws. For example, like_num "5" with
-		// dianzanNum 1 shows "6".
-		if(position==posi){
-			holder.dianzan_num.setText(Integer.parseInt(list.get(position).getLike_num())+dianzanNum+"");
-		}
 		// Comment_num "2" with contentNum 1 shows "3".
 		holder.pinglun_nums.setText((Integer.parseInt(list.get(position).getComment_num())+contentNum)+"");
 		holder.pinglun_img.setOnClickListener(new View.OnClickListener() {

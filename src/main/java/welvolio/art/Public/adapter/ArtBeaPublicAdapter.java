@@ -29,19 +29,6 @@ import java.util.Set;
 public class ArtBeaPublicAdapter extends BaseAdapter{
 	
 	MyClickInter clickInter;
-	/**
-	 * Local like offset that is added only to the row at posi. With the defaults of 0 and 0, row 0
-	 * shows the server count unchanged.
-	 */
-	int dianzanNum;
-	int posi;
-	public int getDianzanNum() {
-		return dianzanNum;
-	}
-	public void setDianzanNum(int dianzanNum,int posi) {
-		this.dianzanNum = dianzanNum;
-		this.posi=posi;
-	}
 
 	int contentNum;
 	public int getContentNum() {
@@ -131,10 +118,7 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
     		ImageLoader.getInstance().displayImage(list.get(position).getAuthor().getAvatar(), view.bea_public_img);
     	}
      	view.dianzan_num.setText(list.get(position).getLike_num());
-     	// Like and comment counts must be decimal integer strings, or parseInt throws.
-     	if(posi==position){
-     		view.dianzan_num.setText(Integer.parseInt(list.get(position).getLike_num())+dianzanNum+"");
-     	}
+     	// Comment counts must be decimal integer strings, or parseInt throws.
      	// The comment offset is added to the count in every row.
      	view.pinglun_nums.setText(Integer.parseInt(list.get(position).getComment_num())+contentNum+"");
      	/** 动态配图 */
