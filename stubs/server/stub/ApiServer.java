@@ -403,7 +403,7 @@ public class ApiServer {
 		String date = now();
 		switch (kind) {
 		case "questions":
-			row.addProperty("author", find("users", need(form, "author")).get("id").getAsString());
+			row.addProperty("author", userId(form, "author"));
 			row.addProperty("content", need(form, "content"));
 			row.addProperty("created_at", date);
 			row.addProperty("updated_at", date);
@@ -412,7 +412,7 @@ public class ApiServer {
 			return question(row);
 		case "answers":
 			JsonObject question = find("questions", need(form, "question"));
-			row.addProperty("author", find("users", need(form, "author")).get("id").getAsString());
+			row.addProperty("author", userId(form, "author"));
 			row.addProperty("content", need(form, "content"));
 			row.addProperty("created_at", date);
 			row.addProperty("updated_at", date);
@@ -420,8 +420,8 @@ public class ApiServer {
 			question.addProperty("updated_at", date);
 			return answer(row);
 		case "follows":
-			String touser = find("users", need(form, "touser")).get("id").getAsString();
-			String me = find("users", need(form, "user")).get("id").getAsString();
+			String touser = userId(form, "touser");
+			String me = userId(form, "user");
 			for (JsonElement e : data.getAsJsonArray("follows")) {
 				JsonObject f = e.getAsJsonObject();
 				if (str(f, "user").equals(me) && str(f, "touser").equals(touser)) {
@@ -440,7 +440,7 @@ public class ApiServer {
 		case "nlikes":
 		case "nfavorites":
 			String by = kind.equals("nfavorites") ? "user" : "author";
-			row.addProperty(by, find("users", need(form, by)).get("id").getAsString());
+			row.addProperty(by, userId(form, by));
 			row.addProperty("news", find("news", need(form, "news")).get("id").getAsString());
 			if (kind.equals("ncomments")) {
 				row.addProperty("content", need(form, "content"));
@@ -451,7 +451,7 @@ public class ApiServer {
 			data.getAsJsonArray(kind).add(row);
 			return row;
 		case "moments":
-			row.addProperty("author", find("users", need(form, "author")).get("id").getAsString());
+			row.addProperty("author", userId(form, "author"));
 			row.addProperty("content", need(form, "content"));
 			row.addProperty("updated_at", date);
 			row.addProperty("like_num", 0);
@@ -461,7 +461,7 @@ public class ApiServer {
 			return moment(row);
 		case "mlikes":
 		case "mcomments":
-			row.addProperty("author", find("users", need(form, "author")).get("id").getAsString());
+			row.addProperty("author", userId(form, "author"));
 			JsonObject moment = find("moments", need(form, "moment"));
 			row.addProperty("moment", str(moment, "id"));
 			String count = kind.equals("mlikes") ? "like_num" : "comment_num";
@@ -472,6 +472,11 @@ public class ApiServer {
 			return row;
 		}
 		throw fail(404, "no such resource: POST /v1/" + kind);
+	}
+
+	/** The id of the user that the form's field names; 404 when there is none. */
+	private String userId(Map<String, String> form, String field) {
+		return find("users", need(form, field)).get("id").getAsString();
 	}
 
 	/** Questions by an author or holding a keyword, newest first. */
