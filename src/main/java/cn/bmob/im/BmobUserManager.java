@@ -176,11 +176,6 @@ public class BmobUserManager {
 		relate(user.getObjectId(), false, listener);
 	}
 
-	/** The delete of a contact that no caller's listener follows, as contactDelete. */
-	void putContactSync(BmobChatUser user, UpdateListener listener) {
-		contactDelete(user, listener);
-	}
-
 	/** Adds the user to, or drops them from, the current user's contacts, here and in the cloud. */
 	private void relate(String userId, boolean add, UpdateListener listener) {
 		BmobChatUser current = getCurrentUser();

@@ -30,7 +30,11 @@ final class DeleteContactFindListener implements FindListener<BmobChatUser> {
 
  @Override
  public void onSuccess(List<BmobChatUser> list) {
-  // Only the first match is used; an empty list throws here rather than reaching onFailure.
+  // Only the first match is used; an empty list reaches onFailure.
+  if (list == null || list.size() == 0) {
+   listener.onFailure(1000, "暂无此用户");
+   return;
+  }
   final BmobChatUser targetUser = list.get(0);
   manager.contactDelete(targetUser, new ContactDeleteCallback(this, userId, listener)); 
  }

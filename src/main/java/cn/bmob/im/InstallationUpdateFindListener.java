@@ -40,6 +40,8 @@ final class InstallationUpdateFindListener implements
             // result goes straight to the caller's listener.
             installation.setUid(userId);// 设置当前用户
             installation.update(userManager.context, listener);// 关联该设备到当前用户上
+        } else {
+            listener.onFailure(1000, "未查询到该设备");
         }
     }
 }

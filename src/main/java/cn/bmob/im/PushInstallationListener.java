@@ -29,12 +29,12 @@ final class PushInstallationListener implements FindListener<BmobChatInstallatio
 	@Override
 	public void onError(int errorCode, String msg) {
 		BmobLog.i("sendMessage---> " + "errorCode= " + errorCode+",errorMsg = "+msg);
+		listener.onFailure(errorCode, msg);
 	}
 
 	@Override
 	public void onSuccess(List<BmobChatInstallation> list) {
-		// Only the first record is used. An empty result is only logged, and the listener never
-		// gets a callback.
+		// Only the first record is used. An empty result reaches the listener as a failure.
 		if (list != null && list.size()>0) {
 			String installId = list.get(0).getInstallationId();
 			BmobLog.i("sendMessage--->推送的设备id： " + installId);
@@ -45,6 +45,7 @@ final class PushInstallationListener implements FindListener<BmobChatInstallatio
 			manager.bmobPush.pushMessage(manager.getPushMessage(msg), listener);
 		} else {
 			BmobLog.i("sendMessage---> " + "onSuccess():未查询到该用户绑定的InstallationId");
+			listener.onFailure(1000, "未查询到该用户绑定的设备");
 		}
 	}
 }

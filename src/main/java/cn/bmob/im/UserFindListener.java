@@ -22,11 +22,15 @@ final class UserFindListener implements FindListener<BmobChatUser> {
 	}
 
 	/**
-	 * Takes the first user as the current user and stores it as a contact. An empty list throws
-	 * before the caller is told.
+	 * Takes the first user as the current user and stores it as a contact. An empty list is told
+	 * to the caller as an error.
 	 */
 	@Override
 	public void onSuccess(List<BmobChatUser> list) {
+		if (list == null || list.size() == 0) {
+			listener.onError(1000, "暂无此用户");
+			return;
+		}
 		BmobUserManager.getInstance(manager.context).saveCurrentUser(list.get(0));
 		BmobDB.create(manager.context).saveContact(list.get(0));
 		listener.onSuccess(list);

@@ -352,7 +352,7 @@ public class ImTest {
 		BmobUserManager.getInstance(phone).queryUserById(userOf(phone).getObjectId(), finds(found));
 		assertEquals("新名字", found.get(0).getNick());
 
-		BmobChatManager.getInstance(phone).sendTagMessage(MsgTag.ADD_AGREE, "no-such-user", new PushListener() {
+		PushListener pushes = new PushListener() {
 			@Override
 			public void onSuccess() {
 			}
@@ -361,8 +361,18 @@ public class ImTest {
 			public void onFailure(int code, String msg) {
 				heard.add(code + " " + msg);
 			}
-		});
-		assertEquals("1000 未查询到该用户绑定的设备", heard.get(heard.size() - 1));
+		};
+		BmobChatManager.getInstance(phone).sendTagMessage(MsgTag.ADD_AGREE, "no-such-user", pushes);
+		BmobChatUser ghost = new BmobChatUser();
+		ghost.setObjectId("no-such-user");
+		BmobChatManager.getInstance(phone).sendTextMessage(ghost, BmobMsg.createSendMsg(phone, 1, "no-such-user", "hi"), pushes);
+
+		BmobUserManager.getInstance(phone).deleteContact("no-such-user");
+		BmobUserManager.getInstance(phone).deleteContact("no-such-user", updates());
+		BmobUserManager.getInstance(phone).saveCurrentUser(ghost);
+		BmobUserManager.getInstance(phone).refreshCurrentUser(finds(found));
+		assertEquals(Arrays.asList("1000 查无此人", "updated", "1000 未查询到该用户绑定的设备", "1000 未查询到该用户绑定的设备",
+				"1000 暂无此用户", "1000 暂无此用户"), heard);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dalrizo.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
-import java.util.Map;
 
 import cn.bmob.v3.requestmanager.thing;
 import request.ApiRequest;
@@ -63,14 +65,34 @@ public class UtilitiesTest {
 		assertEquals(3000, copy.length());
 
 		assertEquals(new File(context.getCacheDir(), "copy.tmp"), FileUtil.getTempFile(copy));
-		assertEquals(new File("tmp"), FileUtil.getTempFile(new File("/")));
+		assertEquals(new File(context.getCacheDir(), "a.b/c.tmp"), FileUtil.getTempFile(new File(context.getCacheDir(), "a.b/c")));
 	}
 
 	@Test
-	public void aJsonListIsReadIntoAList() {
-		List<Object> list = new GsonUtils<Object>().fromJsonlist("[{\"id\":\"1\"},{\"id\":\"2\"}]");
+	public void aFailedReadOrCopyIsReportedAndClosesItsStreams() throws Exception {
+		assertNull(FileUtil.writeFile2String(new File(context.getCacheDir(), "missing.txt")));
+		boolean[] closed = new boolean[1];
+		InputStream failing = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("gone");
+			}
+
+			@Override
+			public void close() {
+				closed[0] = true;
+			}
+		};
+		assertFalse(FileUtil.saveFileFromInputStream(failing, new File(context.getCacheDir(), "part.png")));
+		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void jsonIsReadIntoTheGivenType() {
+		List<User> list = new GsonUtils<User>().fromJsonlist("[{\"Email\":\"a@b.cn\"},{\"Email\":\"c@d.cn\"}]", User.class);
 		assertEquals(2, list.size());
-		assertEquals("2", ((Map<?, ?>) list.get(1)).get("id"));
+		assertEquals("c@d.cn", list.get(1).getEmail());
+		assertEquals("a@b.cn", new GsonUtils<User>().fromJsonobjs("{\"Email\":\"a@b.cn\"}", User.class).getEmail());
 	}
 
 	@Test

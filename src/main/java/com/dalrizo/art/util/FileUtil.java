@@ -1,6 +1,7 @@
 package com.dalrizo.art.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -39,6 +40,8 @@ public class FileUtil {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
+			close(in);
 			return false;
 		}
 		return true;
@@ -64,6 +67,7 @@ public class FileUtil {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
 			return false;
 		}
 		return true;
@@ -72,13 +76,15 @@ public class FileUtil {
 	/**
 	 * 从文件对象读取字符串
 	 * @param file
-	 * @return
+	 * @return 读取失败时为null
 	 */
 	public static String writeFile2String(File file) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// The called method closes out. Closing a ByteArrayOutputStream has no effect, so
 		// toByteArray still returns the collected bytes.
-		writeFile2OutputStream(file, out);
+		if (!writeFile2OutputStream(file, out)) {
+			return null;
+		}
 		// Decoding uses the platform default charset, not the UTF-8 used by saveFileFromString.
 		return new String(out.toByteArray());
 	}
@@ -87,9 +93,10 @@ public class FileUtil {
 	 * 从文件对象获取输入流(输出流）
 	 * @param file
 	 * @param out
+	 * @return 读取或写出失败时为false
 	 */
-	public static void writeFile2OutputStream(File file, OutputStream out){
-		writeFile2OutputStream(file, out,1024);
+	public static boolean writeFile2OutputStream(File file, OutputStream out){
+		return writeFile2OutputStream(file, out,1024);
 	}
 
 	/**
@@ -97,8 +104,9 @@ public class FileUtil {
 	 * @param file
 	 * @param out
 	 * @param outBuffSize 输出流缓存大小
+	 * @return 读取或写出失败时为false
 	 */
-	public static void writeFile2OutputStream(File file,OutputStream out,int outBuffSize) {
+	public static boolean writeFile2OutputStream(File file,OutputStream out,int outBuffSize) {
 		byte[] buffer;
 		long fileSize = file.length();
 		// 空文件保留原缓存大小，避免零长度缓存导致读取不结束
@@ -107,7 +115,7 @@ public class FileUtil {
 			outBuffSize = (int) fileSize;
 		}
 		buffer = new byte[outBuffSize];
-		FileInputStream fin;
+		FileInputStream fin = null;
 		try {
 			int readLen;
 			fin = new FileInputStream(file);
@@ -121,8 +129,11 @@ public class FileUtil {
 			fin.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
+			close(fin);
+			return false;
 		}
-
+		return true;
 	}
 	
 	/**
@@ -132,11 +143,24 @@ public class FileUtil {
 	 */
 	public static File getTempFile(File src) {
 		String fullName = src.getAbsolutePath();
-		// The last dot in the full path is replaced by ".tmp", as in "/a/b.jpg" to "/a/b.tmp". If
-		// the path has no dot, lastIndexOf gives -1 and the result is the relative name "tmp".
-		String tmpName = fullName.substring(0, fullName.lastIndexOf(".") + 1)
-				+ "tmp";
+		// The file name's last dot is replaced by ".tmp", as in "/a/b.jpg" to "/a/b.tmp". A name
+		// with no dot gets ".tmp" added, as in "/a.b/c" to "/a.b/c.tmp".
+		int dot = fullName.lastIndexOf(".");
+		if (dot < fullName.lastIndexOf(File.separator)) {
+			dot = fullName.length();
+		}
+		String tmpName = fullName.substring(0, dot) + ".tmp";
 		return new File(tmpName);
+	}
+
+	private static void close(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	

@@ -12,16 +12,17 @@ public class GsonUtils<T> {
 	
 	/**
 	 * A new Gson is created on every call. The fields list and t are not used by these methods.
+	 * The type of T is handed in, as it is not known when the code runs.
 	 */
-	public T fromJsonobjs(String jsonstr){
+	public T fromJsonobjs(String jsonstr, Class<T> type){
 	    Gson g=new Gson();
 	    
-	    return g.fromJson(jsonstr,new TypeToken<T>(){}.getType());
+	    return g.fromJson(jsonstr,type);
 	}
 	
-	public List<T> fromJsonlist(String jsonstr){
+	public List<T> fromJsonlist(String jsonstr, Class<T> type){
 	    Gson g=new Gson();
-	    return g.fromJson(jsonstr,new TypeToken<List<T>>(){}.getType());
+	    return g.fromJson(jsonstr,TypeToken.getParameterized(List.class, type).getType());
 	}
 
 }
