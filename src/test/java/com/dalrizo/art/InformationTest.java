@@ -1,11 +1,14 @@
 package com.dalrizo.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -23,10 +26,12 @@ import com.dalrizo.art.activity.ArtHomeActivity;
 import com.dalrizo.art.activity.ArtLandingActivity;
 import com.dalrizo.art.activity.ArtMineActivity;
 import com.dalrizo.art.activity.R;
+import com.dalrizo.art.entity.CategoryNews;
 import com.dalrizo.art.huodong.A;
 import com.dalrizo.art.huodong.B;
 import com.dalrizo.art.huodong.C;
 import com.dalrizo.art.view.ImageCycleView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import welvolio.art.Public.adapter.ArtInfoPublicAdapter;
 
 /** The information tab, its news and the collection, as a user goes through them. */
 public class InformationTest extends ServerTestCase {
@@ -107,6 +114,19 @@ public class InformationTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aNewsRowWithoutAnImageShowsTheDefaultNotTheRowBefore() {
+		CategoryNews[] news = new Gson().fromJson("[{\"title\":\"有图\",\"image_url\":\"http://localhost:8089/images/news1.png\"},{\"title\":\"无图\"}]", CategoryNews[].class);
+		ArtInfoPublicAdapter adapter = new ArtInfoPublicAdapter(home, news);
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		ImageView loaded = (ImageView) adapter.getView(0, null, null).findViewById(R.id.public_adapter_image);
+		waitFor(() -> !(loaded.getDrawable() instanceof GradientDrawable));
+		settle();
+		Drawable image = ((ImageView) row.findViewById(R.id.public_adapter_image)).getDrawable();
+		assertEquals(R.drawable.banner, shadowOf(image).getCreatedFromResId());
+	}
+
+	@Test
 	public void anArticleShowsItsTextCommentsAndLikes() throws Exception {
 		ArtArticleDetailsActivity article = article(0);
 		assertEquals("今年美术联考时间公布", text(article, R.id.title));
@@ -157,12 +177,19 @@ public class InformationTest extends ServerTestCase {
 	}
 
 	@Test
-	public void theCommentBarsBackControlClosesIt() throws Exception {
+	public void theCommentBarsBackControlAndBackCloseIt() throws Exception {
 		ArtArticleDetailsActivity article = article(0);
 		article.findViewById(R.id.commentText).performClick();
 		article.findViewById(R.id.pinglun_back).performClick();
 		assertEquals(View.GONE, article.findViewById(R.id.commentLinear).getVisibility());
 		assertEquals(View.VISIBLE, article.findViewById(R.id.bottomLinear).getVisibility());
+
+		article.findViewById(R.id.commentText).performClick();
+		article.onBackPressed();
+		assertEquals(View.GONE, article.findViewById(R.id.commentLinear).getVisibility());
+		assertFalse(article.isFinishing());
+		article.onBackPressed();
+		assertTrue(article.isFinishing());
 	}
 
 	@Test

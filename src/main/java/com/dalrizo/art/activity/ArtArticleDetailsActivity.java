@@ -262,11 +262,13 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 				onFocusChange(true);
 				break;
 			case R.id.praiseText:
-				// Liking and collecting require a login. Otherwise the user is sent to
-				// ArtLandingActivity.
+				// Liking and collecting require a login and a news item; a banner alone has none.
+				// Without a login the user is sent to ArtLandingActivity.
 				boolean flag3=getLosinStatus();
 				if(flag3){
-					postNlikes(getUserId_2(), categoryNews.getId());
+					if (categoryNews!=null) {
+						postNlikes(getUserId_2(), categoryNews.getId());
+					}
 				}else{
 					showToast("请先登录");
 					Intent intent=new Intent(ArtArticleDetailsActivity.this, ArtLandingActivity.class);
@@ -276,7 +278,9 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 			case R.id.collectionText:
 				boolean flag2=getLosinStatus();
 				if(flag2){
-					getnFoavourite(getUserId_2(), categoryNews.getId());
+					if (categoryNews!=null) {
+						getnFoavourite(getUserId_2(), categoryNews.getId());
+					}
 				}else{
 					showToast("请先登录");
 					Intent intent=new Intent(ArtArticleDetailsActivity.this, ArtLandingActivity.class);
@@ -300,13 +304,15 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 		OnekeyShare oks = new OnekeyShare();
 		//关闭sso授权
 		oks.disableSSOWhenAuthorize(); 
+		// A page opened from a banner alone shares the banner's title.
+		String shareTitle = categoryNews!=null ? categoryNews.getTitle() : banners.getTitle();
 
 		// title标题
-		oks.setTitle(categoryNews.getTitle());
+		oks.setTitle(shareTitle);
 		// titleUrl是标题的网络链接
 		oks.setTitleUrl("http://sharesdk.cn");
 		// text是分享文本
-		oks.setText(categoryNews.getTitle());
+		oks.setText(shareTitle);
 		// url是分享链接
 		oks.setUrl("http://sharesdk.cn");
 		// comment是我对这条分享的评论
@@ -321,10 +327,11 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 		}
 	@Override
     public void onBackPressed() {
-		super.onBackPressed();
         if (commentLinear.getVisibility()==View.VISIBLE) {
         	commentLinear.setVisibility(View.GONE);
 			bottomLinear.setVisibility(View.VISIBLE);
+		} else {
+			super.onBackPressed();
 		}
     }
 	/**

@@ -55,8 +55,8 @@ public class ArtInformationFragment extends BaseFragment {
 		// params, callback field and login status are all used below.
 		activity = (ArtHomeActivity) getActivity();
 
-		// This starts the request chain. Categories are fetched only from the banner success
-		// callback, so if the banners fail the grid never gets an adapter.
+		// This starts the request chain. Categories are fetched once the banners have answered,
+		// whether they succeeded or failed.
 		getBanners();
 
 		art_textview = (TextView) viewRoot.findViewById(R.id.art_textview);
@@ -95,7 +95,7 @@ public class ArtInformationFragment extends BaseFragment {
 
 			@Override
 			public void onFail(String erroeMsg) {
-
+				getCategory();
 			}
 		};
 

@@ -59,9 +59,12 @@ public class ArtInfoPublicAdapter extends BaseAdapter{
     	}else{
     		 view=(initView) convertView.getTag();
     	}
-    	// When the image URL is null, the image view is left as it was.
+    	// When the image URL is null, the row shows the layout's default image.
     	if(categoryNews[position].getImage_url()!=null){
     		ImageLoader.getInstance().displayImage(categoryNews[position].getImage_url(), view.public_adapter_image);
+    	}else{
+    		ImageLoader.getInstance().cancelDisplayTask(view.public_adapter_image);
+    		view.public_adapter_image.setImageResource(R.drawable.banner);
     	}
 		view.public_adapter_title.setText(categoryNews[position].getTitle());
 		// The content view shows the creation time, not the article body.
