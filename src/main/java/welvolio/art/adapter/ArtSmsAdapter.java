@@ -58,11 +58,11 @@ public class ArtSmsAdapter extends BaseAdapter{
 		
 		// Every row shows the same launcher icon.
 		holder.sms_image.setImageResource(R.drawable.ic_launcher);
-		// Each text is set only when its value is not null. A null value leaves whatever the
-		// recycled view last showed.
-		if(authors[position].getUsername()!=null) {holder.sms_name.setText(authors[position].getUsername());}
-		if(authors[position].getTalent()!=null) {holder.sms_content.setText(authors[position].getTalent());}
-		if(authors[position].getCreated_at()!=null) {holder.sms_time.setText(authors[position].getCreated_at());}
+		// Each text is set when its value is not null; a null value empties it, so a recycled view
+		// shows nothing of the author it showed before.
+		if(authors[position].getUsername()!=null) {holder.sms_name.setText(authors[position].getUsername());} else {holder.sms_name.setText("");}
+		if(authors[position].getTalent()!=null) {holder.sms_content.setText(authors[position].getTalent());} else {holder.sms_content.setText("");}
+		if(authors[position].getCreated_at()!=null) {holder.sms_time.setText(authors[position].getCreated_at());} else {holder.sms_time.setText("");}
 
 		
 		return convertView;

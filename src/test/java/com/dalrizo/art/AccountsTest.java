@@ -135,6 +135,7 @@ public class AccountsTest extends ServerTestCase {
 		type(register, R.id.editText_phone, "13900000009");
 		codeButton.performClick();
 		waitFor(() -> codeButton.getText().toString().equals("剩余59秒"));
+		assertFalse(codeButton.isClickable());
 		String code = codeSentTo("13900000009");
 
 		type(register, R.id.reques_activity_pwd, "12345");
@@ -184,6 +185,7 @@ public class AccountsTest extends ServerTestCase {
 		ArtForgotPwdActivity forgot = next(account);
 		assertEquals("13800000002", text(forgot, R.id.forgot_pwd_iphone));
 		forgot.findViewById(R.id.forgot_button1).performClick();
+		assertFalse(forgot.findViewById(R.id.forgot_button1).isClickable());
 		String code = codeSentTo("13800000002");
 		type(forgot, R.id.forgot_editText_code, wrong(code));
 		clickUntilToast(forgot, R.id.fogot_pwd_next_button, "验证码错误,请重新输入");

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageStats;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrizo.art.activity.ArtAboutActivity;
 import com.dalrizo.art.activity.ArtAccountBindingActivity;
@@ -34,7 +36,9 @@ import com.dalrizo.art.activity.ImageShower;
 import com.dalrizo.art.activity.R;
 import com.dalrizo.art.activity.jinbiActivity;
 import com.dalrizo.art.base.AppBaseActivity;
+import com.dalrizo.art.entity.Author;
 import com.dalrizo.art.entity.WeiBoUserInfo;
+import com.dalrizo.art.view.SlipButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +46,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import welvolio.art.adapter.ArtSmsAdapter;
 
 /** The mine page, its lists and the settings, as a user goes through them. */
 public class MineTest extends ServerTestCase {
@@ -79,6 +85,7 @@ public class MineTest extends ServerTestCase {
 		}
 		mine.findViewById(R.id.mine_gold_layout).performClick();
 		assertEquals("金币功能正在建设中,敬请期待！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		mine.findViewById(R.id.mine_gold_mall_layout).performClick();
 		assertEquals("商城功能正在建设中,敬请期待！", ShadowToast.getTextOfLatestToast());
 
@@ -128,7 +135,12 @@ public class MineTest extends ServerTestCase {
 		ArtFansActivity fans = Robolectric.buildActivity(ArtFansActivity.class).setup().get();
 		assertTrue(texts(row(loaded(fans, R.id.fans_main_listview), 0)).contains("艺考达人"));
 		ArtSmsActivity sms = Robolectric.buildActivity(ArtSmsActivity.class).setup().get();
-		assertTrue(texts(row(loaded(sms, R.id.sms_main_listview), 0)).containsAll(Arrays.asList("艺考达人", "色彩")));
+		ListView smsList = loaded(sms, R.id.sms_main_listview);
+		View reused = row(smsList, 0);
+		assertTrue(texts(reused).containsAll(Arrays.asList("艺考达人", "色彩")));
+		Author[] unnamed = { new Author() };
+		new ArtSmsAdapter(sms, unnamed).getView(0, reused, smsList);
+		assertEquals(Arrays.asList(), texts(reused));
 	}
 
 	@Test
@@ -171,9 +183,10 @@ public class MineTest extends ServerTestCase {
 
 		ArtPrivacySettingActivity privacy = Robolectric.buildActivity(ArtPrivacySettingActivity.class).setup().get();
 		privacy.findViewById(R.id.thumb_up_splitbutton).performClick();
-		assertFalse(privacy.getMsgState());
-		privacy.findViewById(R.id.thumb_up_splitbutton).performClick();
 		assertTrue(privacy.getMsgState());
+		ArtPrivacySettingActivity reopened = Robolectric.buildActivity(ArtPrivacySettingActivity.class).setup().get();
+		assertTrue(((SlipButton) reopened.findViewById(R.id.thumb_up_splitbutton)).isChecked());
+		assertFalse(((SlipButton) reopened.findViewById(R.id.data_splitbutton)).isChecked());
 
 		Object[][] entries = { { R.id.set_binding_layout, ArtAccountBindingActivity.class },
 				{ R.id.set_privacy_layout, ArtPrivacySettingActivity.class }, { R.id.set_about_layout, ArtAboutActivity.class },
@@ -182,8 +195,11 @@ public class MineTest extends ServerTestCase {
 			settings.findViewById((Integer) entry[0]).performClick();
 			assertEquals(entry[1], next(settings).getClass());
 		}
+		PackageStats stats = new PackageStats(settings.getPackageName());
+		stats.cacheSize = 2048;
+		shadowOf(settings.getPackageManager()).addPackage(settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0), stats);
 		settings.findViewById(R.id.set_cache_layout).performClick();
-		assertEquals("已清除0 B!", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "已清除2.0 KB!".equals(ShadowToast.getTextOfLatestToast()));
 
 		ArtSettingActivity again = Robolectric.buildActivity(ArtSettingActivity.class).setup().get();
 		again.findViewById(R.id.set_geren_layout).performClick();

@@ -96,7 +96,7 @@ public class UtilitiesTest {
 	}
 
 	@Test
-	public void preferencesKeepStringsAndAUserOnlyWithASession() {
+	public void preferencesKeepStringsAndAUserOnlyWithASession() throws Exception {
 		assertEquals("", SharedUtil.getString(context, "user", "email"));
 		assertNull(SharedUtil.initUser(context));
 
@@ -106,5 +106,6 @@ public class UtilitiesTest {
 		assertEquals("a@b.cn", user.getEmail());
 		assertEquals("s1", user.getSessionId());
 		assertEquals("", user.getPath());
+		assertEquals("/a.png", User.getInstanceFromJSON(new JSONObject().put("Nick", "小美").put("path", "/a.png")).getPath());
 	}
 }

@@ -134,6 +134,10 @@ public class ArtAccountBindingActivity extends AppBaseActivity implements View.O
      * string "true" counts as bound; any other value shows unbound.
      */
     private void getBindStatus() {
+        // Without a stored mobile number there is no account to ask about.
+        if (getMobile() == null) {
+            return;
+        }
 
         // Replaces the shared callback field before the request is sent.
         callback = new AppBaseActivity.AbstractRequestCallback() {

@@ -37,6 +37,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 	private SmsRsp smsRsps;
 	private EditText phonEditText, verEditText;
 	private String phone, sms;
+	private Timer timer;
 	private static String APPKEY = "YOUR_SMSSDK_APP_KEY";
 	private static String APPSECRET = "YOUR_SMSSDK_APP_SECRET";
 
@@ -116,7 +117,12 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 	 * 开启倒计时
 	 */
 	private void startTimer() {
-		Timer timer = new Timer();
+		// The button stays unclickable until the countdown ends; only one countdown runs.
+		sensmsButton1.setClickable(false);
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			int time = 60;
 
@@ -132,7 +138,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 
 					time--;
 				} else {
-					cancel();
+					timer.cancel();
 				}
 			}
 		}, 0, 1000);
@@ -236,5 +242,8 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

@@ -266,10 +266,10 @@ public class ArtMineActivity extends AppBaseActivity implements
 			break;
 		// The gold and mall entries only show a notice and open no page.
 		case R.id.mine_gold_layout:// 金币
-			Toast.makeText(this,  "金币功能正在建设中,敬请期待！", Toast.LENGTH_LONG*1000).show();
+			Toast.makeText(this,  "金币功能正在建设中,敬请期待！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.mine_gold_mall_layout:// 金币商城
-			Toast.makeText(this,  "商城功能正在建设中,敬请期待！", Toast.LENGTH_LONG*1000).show();
+			Toast.makeText(this,  "商城功能正在建设中,敬请期待！", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.mine_set_layout:
 			// Unlike the other entries, settings finishes this page, so leaving settings does not

@@ -1,5 +1,6 @@
 package com.dalrizo.art.activity;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,21 +42,20 @@ public class ArtPrivacySettingActivity extends AppBaseActivity
 		art_back_title = (TextView) findViewById(R.id.art_back_title);
 		art_back_title.setText("隐私设定");
 		sb1 =(SlipButton) this.findViewById(R.id.data_splitbutton);
-		// All seven switches start from the same stored value from getMsgState(), so they always
-		// open in the same position.
-		sb1.setCheck(getMsgState());
+		// Each of the seven switches starts from its own stored value.
+		sb1.setCheck(getPrivacyState(sb1));
 		sb2=(SlipButton) this.findViewById(R.id.focus_splitbutton);
-		sb2.setCheck(getMsgState());
+		sb2.setCheck(getPrivacyState(sb2));
 		sb3 = (SlipButton) this.findViewById(R.id.fans_splitbutton);
-		sb3.setCheck(getMsgState());
+		sb3.setCheck(getPrivacyState(sb3));
 		sb4 = (SlipButton) this.findViewById(R.id.question_splitbutton);
-		sb4.setCheck(getMsgState());
+		sb4.setCheck(getPrivacyState(sb4));
 		sb5 = (SlipButton) this.findViewById(R.id.ring_splitbutton);
-		sb5.setCheck(getMsgState());
+		sb5.setCheck(getPrivacyState(sb5));
 		sb6 = (SlipButton) this.findViewById(R.id.collec_splitbutton);
-		sb6.setCheck(getMsgState());
+		sb6.setCheck(getPrivacyState(sb6));
 		sb7 = (SlipButton) this.findViewById(R.id.thumb_up_splitbutton);
-		sb7.setCheck(getMsgState());
+		sb7.setCheck(getPrivacyState(sb7));
 	}
 
 	@Override
@@ -94,9 +94,17 @@ public class ArtPrivacySettingActivity extends AppBaseActivity
 
 	@Override
 	public void OnChanged(boolean CheckState) {
-		// The callback carries only the new state, not which switch moved, so a change on any
-		// switch is saved to that one shared value.
-		saveMsgState(CheckState);	
+		// The callback carries only the new state, not which switch moved, so every switch's state
+		// is saved under its own name.
+		SharedPreferences.Editor editor = getSharedPreferences("privacy", 0).edit();
+		for (SlipButton sb : new SlipButton[] { sb1, sb2, sb3, sb4, sb5, sb6, sb7 }) {
+			editor.putBoolean(getResources().getResourceEntryName(sb.getId()), sb.isChecked());
+		}
+		editor.commit();
     }  
+
+	private boolean getPrivacyState(SlipButton sb) {
+		return getSharedPreferences("privacy", 0).getBoolean(getResources().getResourceEntryName(sb.getId()), false);
+	}
 
 }

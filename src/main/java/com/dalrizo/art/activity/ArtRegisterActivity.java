@@ -83,9 +83,14 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 	
 	//启动计时器
 	private void startTimer() {
-		// This local Timer hides the field of the same name. The task sends 60, 59, ..., 0, one
-		// per second starting at once (61 messages), and cancels itself on the following tick.
-		Timer timer = new Timer();
+		// The task sends 60, 59, ..., 0, one per second starting at once (61 messages), and ends
+		// the timer on the following tick. The button stays unclickable until then, and only one
+		// countdown runs.
+		sensmsButton.setClickable(false);
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			int time = 60;
 			@Override
@@ -97,7 +102,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 					handler.sendMessage(msg);
 					time--;
 				} else {
-					this.cancel();
+					timer.cancel();
 				}
 			}
 		}, 0, 1000);
@@ -276,6 +281,9 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 		
 		// 销毁回调监听接口
 		SMSSDK.unregisterAllEventHandler();
+		if (timer != null) {
+			timer.cancel();
+		}
 	
 	}
 	

@@ -47,12 +47,12 @@ public class ArtSelectIDActivity extends AppBaseActivity implements View.OnClick
      // not finished, so back returns here.
      switch (v.getId()){
           case R.id.high_school_btn:
-              Toast.makeText(this, "您选择的是高中生！", 1000).show();
+              Toast.makeText(this, "您选择的是高中生！", Toast.LENGTH_SHORT).show();
               openActivity(ArtHomeActivity.class);
               overridePendingTransition(R.anim.activity_yiku_art_ce_in_left, R.anim.activity_yiku_art_ce_out_left);
               break;
           case R.id.university_btn:
-              Toast.makeText(this, "您选择的是大学生！", 1000).show();
+              Toast.makeText(this, "您选择的是大学生！", Toast.LENGTH_SHORT).show();
               openActivity(ArtHomeActivity.class);
               overridePendingTransition(R.anim.activity_yiku_art_ce_in_left, R.anim.activity_yiku_art_ce_out_left);
               break;

@@ -34,6 +34,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 设置
@@ -127,12 +128,9 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
                 break;
             case R.id.set_cache_layout :
                 // Both tasks go to the one Timer thread, so the kill always runs after the cache
-                // clear finishes.
+                // clear finishes. The clear task shows what it removed.
                 clearCacheSchedule();
                 killProcessSchedule();
-                // The tasks have not run yet, so this shows the total collected by an earlier
-                // clear (0 on the first one). For example, 3,145,728 bytes shows as "3.0 MB".
-                Toast.makeText(getApplicationContext(), "已清除" + String.format(convertStorage(totalCacheSize)) + "!", Toast.LENGTH_SHORT).show();
 
                 break;
             case R.id.set_cancellation_layout :
@@ -160,7 +158,7 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
                 }
                 openActivity(ArtLandingActivity.class);
                 finish();
-                Toast.makeText(this, "已注销！", 1000).show();
+                Toast.makeText(this, "已注销！", Toast.LENGTH_SHORT).show();
                 overridePendingTransition(R.anim.activity_yiku_art_ce_in_right, R.anim.activity_yiku_art_ce_out_right);
                 break;
         }
@@ -182,6 +180,14 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
                 e.printStackTrace();
             }
             clearCache();
+            // Shown on the main thread after this run's size answers, which are posted there. For
+            // example, 3,145,728 bytes shows as "3.0 MB".
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "已清除" + String.format(convertStorage(totalCacheSize.get())) + "!", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
     class KillProcessTask extends TimerTask {
@@ -239,17 +245,19 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
         return size;
     }
 
-    private long totalCacheSize = 0;
+    private final AtomicLong totalCacheSize = new AtomicLong();
     private PackageManager mPackageManager = null;
     /**
-     * Called back for each package queried, adding its cacheSize. Results can arrive after
-     * clearCache has returned, so the total keeps growing afterwards.
+     * Called back for each package queried, adding its cacheSize when its size was read. Results
+     * can arrive after clearCache has returned, so the total keeps growing afterwards.
      */
     private IPackageStatsObserver.Stub mStatsObserver = new IPackageStatsObserver.Stub() {
 
         @Override
         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
-            totalCacheSize += pStats.cacheSize;
+            if (succeeded) {
+                totalCacheSize.addAndGet(pStats.cacheSize);
+            }
 
         }
     };
@@ -324,7 +332,7 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
     // 清理缓存
     private void clearCache() {
         // Reset before querying, so the total covers only this run's callbacks.
-        totalCacheSize = 0;
+        totalCacheSize.set(0);
         // 查询缓存
         queryToatalCache();
         try {
@@ -371,5 +379,11 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
     @Override
     public void OnChanged(boolean CheckState) {
         saveMsgState(CheckState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
     }
 }

@@ -97,7 +97,7 @@ public class User implements Serializable {
 				u.setUserPwd(j.has("UserPwd") ? j.getString("UserPwd") : null);
 				u.setIsNotice(j.has("IsNotice") ? j.getString("IsNotice") : null);
 				u.setNick(j.has("Nick") ? j.getString("Nick") : null);
-				u.setPath(j.has("Nick") ? j.getString("Nick") : null);
+				u.setPath(j.has("path") ? j.getString("path") : null);
 			} catch (Exception e) {
 				u = null;
 			}

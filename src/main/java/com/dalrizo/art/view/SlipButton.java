@@ -38,6 +38,10 @@ public class SlipButton extends View {
 		invalidate();
 	}
 
+	public boolean isChecked() {
+		return checked;
+	}
+
 	public void SetOnChangedListener(OnChangedListener listener) {
 		this.listener = listener;
 	}
