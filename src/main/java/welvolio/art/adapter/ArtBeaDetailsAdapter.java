@@ -89,6 +89,9 @@ public class ArtBeaDetailsAdapter extends BaseAdapter{
 		}
 		if (answers[position].getAuthor().getAvatar()!=null) {
 			ImageLoader.getInstance().displayImage(answers[position].getAuthor().getAvatar(),view.dea_user_img);	
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(view.dea_user_img);
+			view.dea_user_img.setImageResource(R.drawable.morentouxiang);
 		}
 		// The emotion helper receives the target TextView as well as the raw content.
 		view.dea_content.setText(StringUtils.getEmotionContent(mContext,view.dea_content,answers[position].getContent()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,14 +28,21 @@ import com.dalrizo.art.activity.ArtMineActivity;
 import com.dalrizo.art.activity.ArtMyBeaActivity;
 import com.dalrizo.art.activity.R;
 import com.dalrizo.art.bea.photos.ArtReleaseDynamicActivity;
+import com.dalrizo.art.entity.Moments;
 import com.example.imagedemo.ImagePagerActivity;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import stub.ApiServer;
+import welvolio.art.Public.adapter.ArtBeaPublicAdapter;
 
 /** The circle tab and its screens, as a user goes through them. */
 public class CircleTest extends ServerTestCase {
@@ -78,6 +86,9 @@ public class CircleTest extends ServerTestCase {
 		View first = row(all, 1);
 		assertTrue(texts(first).containsAll(Arrays.asList("李老师", "学生优秀作品展示", "2016-06-06 10:00:00", "8", "4")));
 		assertEquals(2, ((GridView) first.findViewById(R.id.bea_public_gridview)).getAdapter().getCount());
+		ArtBeaPublicAdapter adapter = (ArtBeaPublicAdapter) ((HeaderViewListAdapter) all.getAdapter()).getWrappedAdapter();
+		adapter.getView(1, first, all);
+		assertEquals(View.GONE, first.findViewById(R.id.bea_public_gridview).getVisibility());
 
 		releaseElsewhere("今天去写生了");
 		controller.pause().resume();
@@ -101,6 +112,21 @@ public class CircleTest extends ServerTestCase {
 		all.performItemClick(null, 3, 0);
 		ArtBeaDetailsActivity details = next(home);
 		assertEquals("联考倒计时三十天", ((TextView) details.findViewById(R.id.my_bea_dea_content)).getText().toString());
+	}
+
+	@Test
+	public void aTappedImageOpensInTheViewer() throws Exception {
+		openCircle();
+		String images = "[\"http://localhost:8089/images/moment2.png\",\"http://localhost:8089/images/moment1.png\"]";
+		Moments shown = new Gson().fromJson("{\"like_num\":\"0\",\"comment_num\":\"0\",\"author\":{},\"images\":" + images + "}", Moments.class);
+		ArtBeaPublicAdapter adapter = new ArtBeaPublicAdapter(home, new ArrayList<Moments>(Arrays.asList(shown)));
+		GridView grid = (GridView) adapter.getView(0, null, all).findViewById(R.id.bea_public_gridview);
+		ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.public_adapter_image_grid);
+		String loading = ImageLoader.getInstance().getLoadingUriForView(cell);
+		grid.performItemClick(null, 0, 0);
+		Intent viewer = shadowOf(home).getNextStartedActivity();
+		String opened = viewer.getStringArrayListExtra("image_urls").get(viewer.getIntExtra("image_index", -1));
+		assertTrue(loading.startsWith(opened));
 	}
 
 	@Test
@@ -168,6 +194,11 @@ public class CircleTest extends ServerTestCase {
 		waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("9", ((TextView) row(all, 1).findViewById(R.id.dianzan_num)).getText().toString());
 		assertEquals("4", ((TextView) row(all, 2).findViewById(R.id.dianzan_num)).getText().toString());
+		assertEquals(2, home.params.size());
+
+		ApiServer.start();
+		row(all, 1).findViewById(R.id.dianzan_img).performClick();
+		waitFor(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -176,6 +207,8 @@ public class CircleTest extends ServerTestCase {
 		all.performItemClick(null, 1, 0);
 		ArtBeaDetailsActivity details = next(home);
 		assertTrue(texts(details).containsAll(Arrays.asList("李老师", "学生优秀作品展示", "8", "4")));
+		details.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(details.isFinishing());
 		ImageView avatar = (ImageView) details.findViewById(R.id.bea_dea_img);
 		waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
 				&& shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.morentouxiang);
@@ -260,6 +293,7 @@ public class CircleTest extends ServerTestCase {
 		assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.dianzan_num)).getText().toString());
 		row(list, 0).findViewById(R.id.pinglun_img).performClick();
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, my.params.size());
 
 		((GridView) row(list, 1).findViewById(R.id.my_bea_content_img)).performItemClick(null, 0, 0);
 		ArtBeaDetailsActivity details = next(my);

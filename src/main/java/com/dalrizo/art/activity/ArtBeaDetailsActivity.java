@@ -192,6 +192,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 			}
 
 		};
+		params.clear();
 		params.add(new RequestParameter("author", authorId));
 		params.add(new RequestParameter("moment", momentId));
 		RemoteService.getInstance().invoke("post",
@@ -224,6 +225,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 			}
 
 		};
+		params.clear();
 		params.add(new RequestParameter("author", authorId));
 		params.add(new RequestParameter("moment", momentId));
 		params.add(new RequestParameter("content", content));
@@ -311,11 +313,14 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 	}
 
 	/**
-	 * Any key, not only Back, opens ArtHomeActivity with index 3 and finishes this screen before
-	 * the event goes to super.
+	 * Back opens ArtHomeActivity with index 3 and finishes this screen before the event goes to
+	 * super; other keys go straight to super.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent i = new Intent(ArtBeaDetailsActivity.this, ArtHomeActivity.class);
 		i.putExtra("index", 3);
 		startActivity(i);

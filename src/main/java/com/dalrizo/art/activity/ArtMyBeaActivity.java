@@ -113,8 +113,9 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 				Log.i("TAG", mlikes.toString());
 			}
 		};
-		// The author and moment ids are added to params here, as dofollow adds its user and
-		// touser; getMomentsById sends params as it stands.
+		// params is emptied and given the author and moment ids here, as dofollow does with its
+		// user and touser; getMomentsById sends params as it stands.
+		params.clear();
 		params.add(new RequestParameter("author", authorId));
 		params.add(new RequestParameter("moment", momentId));
 		RemoteService.getInstance().invoke("post", "" + accetToken, this,
@@ -143,6 +144,7 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 				Log.i("TAG", follow.toString());
 			}
 		};
+		params.clear();
 		params.add(new RequestParameter("user", user));
 		params.add(new RequestParameter("touser", touser));
 		RemoteService.getInstance().invoke("post", "" + accetToken, this,

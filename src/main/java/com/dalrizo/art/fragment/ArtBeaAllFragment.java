@@ -138,10 +138,12 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			}
 			@Override
 			public void onFail(String errorMessage) {
+				activity.showToast("请稍后重试");
 			}
 		};
 		// Parameters go into activity.params, the same list getMoments and dofollow pass to
-		// RemoteService.
+		// RemoteService, emptied first so no earlier request's values go along.
+		activity.params.clear();
 		activity.params.add(new RequestParameter("author", authorId));
 		activity.params.add(new RequestParameter("moment", momentId));
 		// The token is sent as "" + accetToken, so a null token becomes the text "null".
@@ -167,6 +169,7 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			
 			@Override
 			public void onFail(String errorMessage) {
+				activity.showToast("请稍后重试");
 			}
 		};
 		RemoteService.getInstance().invoke("get", "" + accetToken,
@@ -187,6 +190,7 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			public void onFail(String errorMessage) {
 			}
 		};
+		activity.params.clear();
 		activity.params.add(new RequestParameter("user", user));
 		activity.params.add(new RequestParameter("touser", touser));
 		RemoteService.getInstance().invoke("post", "" + accetToken,
@@ -228,9 +232,13 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	@Override
 	public void onLoadMore() {
 		
-		// meta is null until the first page arrives, so loading more before then throws. The page
-		// count is a string parsed as an int. Example: with page count "3", pages 2 and 3 load,
-		// then the no-more-data toast shows.
+		// meta is null until the first page arrives; until then there is nothing more to load. The
+		// page count is a string parsed as an int. Example: with page count "3", pages 2 and 3
+		// load, then the no-more-data toast shows.
+		if (meta == null) {
+			onLoad();
+			return;
+		}
 		if (currentPage < Integer.parseInt(meta.getPageCount())) {
 			currentPage++;
 			getMoments(activity.getAccessToken());	

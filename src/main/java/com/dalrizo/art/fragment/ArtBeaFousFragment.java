@@ -69,6 +69,7 @@ public class ArtBeaFousFragment extends BaseFragment {
 			
 			@Override
 			public void onFail(String errorMessage) {
+				activity.showToast("请稍后重试");
 			}
 		};
 		RemoteService.getInstance().invoke("get", "" + activity.getAccessToken(),
@@ -130,7 +131,9 @@ public class ArtBeaFousFragment extends BaseFragment {
 			public void onFail(String errorMessage) {
 			}
 		};
-		// Parameters are added to the shared activity.params list before the request is sent.
+		// Parameters are added to the shared activity.params list, emptied first, before the
+		// request is sent.
+		activity.params.clear();
 		activity.params.add(new RequestParameter("author", authorId));
 		activity.params.add(new RequestParameter("moment", momentId));
 		RemoteService.getInstance().invoke("post", "" + accetToken,
@@ -139,7 +142,8 @@ public class ArtBeaFousFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Posts that user follows touser. Parameters go into the shared activity.params list.
+	 * Posts that user follows touser. Parameters go into the shared activity.params list, emptied
+	 * first.
 	 */
 	public void dofollow(String accetToken,String user,String touser) {
 		((ArtHomeActivity) activity).callback = new RequestCallback() {
@@ -154,6 +158,7 @@ public class ArtBeaFousFragment extends BaseFragment {
 			public void onFail(String errorMessage) {
 			}
 		};
+		activity.params.clear();
 		activity.params.add(new RequestParameter("user", user));
 		activity.params.add(new RequestParameter("touser", touser));
 		RemoteService.getInstance().invoke("post", "" + accetToken,

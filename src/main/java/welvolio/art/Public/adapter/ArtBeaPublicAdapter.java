@@ -23,6 +23,7 @@ import welvolio.art.adapter.ArtGridAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -116,6 +117,9 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
      	view.bea_how_min_ago.setText(list.get(position).getUpdated_at());
      	if(list.get(position).getAuthor().getAvatar()!=null){
     		ImageLoader.getInstance().displayImage(list.get(position).getAuthor().getAvatar(), view.bea_public_img);
+    	}else{
+    		ImageLoader.getInstance().cancelDisplayTask(view.bea_public_img);
+    		view.bea_public_img.setImageResource(R.drawable.morentouxiang);
     	}
      	view.dianzan_num.setText(list.get(position).getLike_num());
      	// Comment counts must be decimal integer strings, or parseInt throws.
@@ -129,11 +133,11 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
        		    String[] ss=(String[])set.toArray(new String[0]);
     		}else{
      		view.bea_public_gridview.setVisibility(View.VISIBLE);
-    		// getImages must be non-null. Duplicate URLs collapse to one grid cell, so the grid
-    		// may have fewer cells than the array has entries.
+    		// getImages must be non-null. Duplicate URLs collapse to one grid cell, kept in their
+    		// first order, so the grid may have fewer cells than the array has entries.
     		List<String> mm=Arrays.asList(list.get(position).getImages());  
-			    Set<String> set=new HashSet<String>(mm);  
-			    String[] rid=(String[])set.toArray(new String[0]);
+			    Set<String> set=new LinkedHashSet<String>(mm);  
+			    final String[] rid=(String[])set.toArray(new String[0]);
 			    ArtGridAdapter adapter = new ArtGridAdapter(mContext, rid);
 			    view.bea_public_gridview.setAdapter(adapter);
 			    view.bea_public_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -141,10 +145,10 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position1, long id) {
 						ArrayList<String> urls = new ArrayList<String>();
-		     			// The viewer receives every URL in the original order, duplicates
-		     			// included, starting at the clicked cell's index.
-		     			for(int i = 0;i<list.get(position).getImages().length;i++){
-		     				urls.add(list.get(position).getImages()[i]);
+		     			// The viewer receives the grid's URLs in the grid's order, starting at
+		     			// the clicked cell's index.
+		     			for(int i = 0;i<rid.length;i++){
+		     				urls.add(rid[i]);
 		     			}
 		     			imageBrower(position1, urls);
 					}
@@ -152,6 +156,8 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
 			
     		}
      		
+     	}else{
+     		view.bea_public_gridview.setVisibility(View.GONE);
      	}
      	
 		/**关注好友*/
