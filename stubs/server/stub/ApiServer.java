@@ -115,7 +115,7 @@ public class ApiServer {
 				String auth = ex.getRequestHeaders().getFirst("Authorization");
 				JsonElement answer;
 				synchronized (this) {
-					answer = route(method, path, form, query, auth);
+					answer = route(method, ex.getRequestURI().getRawPath(), form, query, auth);
 				}
 				if (answer.isJsonPrimitive()) {
 					type = "text/plain; charset=UTF-8";
@@ -173,6 +173,9 @@ public class ApiServer {
 	private JsonElement route(String method, String path, Map<String, String> form,
 			Map<String, String> query, String auth) {
 		String[] p = path.replaceAll("^/+|/+$", "").split("/");
+		for (int i = 0; i < p.length; i++) {
+			p[i] = URLDecoder.decode(p[i], StandardCharsets.UTF_8);
+		}
 		String route = method + " " + path.replaceAll("^/v1", "").replaceAll("/[^/]+", "/*");
 		// the concrete segments, for the routes that name them
 		String first = p.length > 2 ? p[2] : null;

@@ -11,8 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -45,10 +43,7 @@ public class HttpRequest implements Runnable {
 	public void run() {
 		String method = urlData.getNetType() == null ? "GET" : urlData.getNetType().toUpperCase();
 		try {
-			// The paths may hold a search word as typed: quote what a URL can't hold.
 			URL target = new URL(url);
-			target = new URL(new URI(target.getProtocol(), target.getAuthority(), target.getPath(),
-					target.getQuery(), null).toASCIIString());
 			HttpURLConnection connection = (HttpURLConnection) target.openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(20000);
@@ -76,7 +71,7 @@ public class HttpRequest implements Runnable {
 				deliver(false, message(read(connection.getErrorStream())));
 			}
 			connection.disconnect();
-		} catch (IOException | URISyntaxException e) {
+		} catch (IOException e) {
 			deliver(false, e.toString());
 		}
 	}

@@ -88,9 +88,12 @@ public class ArtResolveAdapter extends BaseAdapter{
 			
 		}
 		
-		// Only a non-null avatar is loaded. With a null avatar the image view is left untouched.
+		// Only a non-null avatar is loaded. With a null avatar the row shows the default one.
 		if(answers[position].getAuthor().getAvatar()!=null){
 			ImageLoader.getInstance().displayImage(answers[position].getAuthor().getAvatar(), holder.resolve_user_img);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.resolve_user_img);
+			holder.resolve_user_img.setImageResource(R.drawable.morentouxiang);
 		}
 		// The content goes through StringUtils.getEmotionContent with the target view rather than
 		// being set as plain text.

@@ -107,17 +107,19 @@ public class ArtSousuoAdapter extends BaseAdapter{
 			}
 		});
 		
-		// getAuthor() must not return null. A null avatar leaves the image view untouched.
+		// getAuthor() must not return null. A null avatar shows the default one.
 		if(items.get(position).getAuthor().getAvatar()!=null){
 			ImageLoader.getInstance().displayImage(items.get(position).getAuthor().getAvatar(), holder.sousuo_user_img);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.sousuo_user_img);
+			holder.sousuo_user_img.setImageResource(R.drawable.morentouxiang);
 		}
 		// Concatenating with "" turns a null username into the text "null".
 		holder.sousuo_name.setText(items.get(position).getAuthor().getUsername()+"");
 		holder.sousuo_content.setText(items.get(position).getContent());
 		holder.sousuo_time.setText(items.get(position).getUpdated_at());
-		// Shows the number of answers, e.g. four answers gives "4". getAnswers() must not return
-		// null.
-		holder.sousuo_discuss_num.setText(items.get(position).getAnswers().length+"");
+		// Shows the number of answers, e.g. four answers gives "4", and null gives "0".
+		holder.sousuo_discuss_num.setText((items.get(position).getAnswers()==null ? 0 : items.get(position).getAnswers().length)+"");
 
 		return convertView;
 	}

@@ -13,8 +13,10 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +36,10 @@ import com.dalrizo.art.activity.ArtTalentPageActivity;
 import com.dalrizo.art.activity.R;
 import com.dalrizo.art.db.ArtSearchDatabaseAdapter;
 import com.dalrizo.art.emotion.StringUtils;
+import com.dalrizo.art.entity.Answers;
+import com.dalrizo.art.entity.Questions;
 import com.dalrizo.art.view.ImageCycleView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+
+import welvolio.art.adapter.ArtResolveAdapter;
+import welvolio.art.adapter.ArtSousuoAdapter;
 
 /** The Q&A tab and its screens, as a user goes through them. */
 public class QuestionsTest extends ServerTestCase {
@@ -159,6 +168,27 @@ public class QuestionsTest extends ServerTestCase {
 		assertTrue(history.queryInfo(null).isEmpty());
 	}
 
+	/** The avatar that a row of this adapter shows once an author without one is bound to it. */
+	private static ImageView avatarAfterReuse(BaseAdapter adapter, int id) {
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		ImageView loaded = (ImageView) adapter.getView(0, null, null).findViewById(id);
+		waitFor(() -> shadowOf(loaded.getDrawable()).getCreatedFromResId() != R.drawable.morentouxiang);
+		settle();
+		return (ImageView) row.findViewById(id);
+	}
+
+	@Test
+	public void anAuthorWithoutAvatarShowsTheDefaultNotTheRowBefore() {
+		String rows = "[{\"content\":\"有头像\",\"answers\":[],\"author\":{\"avatar\":\"http://localhost:8089/images/avatar1.png\"}},"
+				+ "{\"content\":\"无头像\",\"answers\":[],\"author\":{}}]";
+		ImageView answer = avatarAfterReuse(new ArtResolveAdapter(home, new Gson().fromJson(rows, Answers[].class)), R.id.resolve_user_img);
+		assertEquals(R.drawable.morentouxiang, shadowOf(answer.getDrawable()).getCreatedFromResId());
+		List<Questions> questions = Arrays.asList(new Gson().fromJson(rows, Questions[].class));
+		ImageView match = avatarAfterReuse(new ArtSousuoAdapter(home, questions), R.id.sousuo_user_img);
+		assertEquals(R.drawable.morentouxiang, shadowOf(match.getDrawable()).getCreatedFromResId());
+	}
+
 	@Test
 	public void aSearchListsItsMatchesWhoseButtonsOpenTheQuestionAndThePerson() throws Exception {
 		searchFromHome("");
@@ -187,6 +217,13 @@ public class QuestionsTest extends ServerTestCase {
 		again.setText("");
 		again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		again.setText("素描/色彩");
+		again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> "暂时查询不到此记录".equals(ShadowToast.getTextOfLatestToast()));
+		searchFromHome("素描/色彩");
+		assertEquals("素描/色彩", next(home).getIntent().getStringExtra("keyword"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dalrizo.art.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -136,9 +137,13 @@ public class ArtSousuoActivity extends AppBaseActivity implements
 
 	/**
 	 * Each call makes a new callback and stores it in the shared callback field. For example,
-	 * keyword "abc" requests "/v1/questions/search/abc" with the shared params list.
+	 * keyword "a b" requests "/v1/questions/search/a%20b" with the shared params list.
 	 */
 	private void getSearchQuestion(String keyword) {
+		// Without a keyword there is nothing to search for.
+		if (TextUtils.isEmpty(keyword)) {
+			return;
+		}
 		callback = new AbstractRequestCallback() {
 
 			@Override
@@ -158,7 +163,7 @@ public class ArtSousuoActivity extends AppBaseActivity implements
 
 		};
 		RemoteService.getInstance().invoke("get", "", this,
-				"/v1/questions/search/" + keyword, params, callback);
+				"/v1/questions/search/" + Uri.encode(keyword), params, callback);
 	}
 
 	@Override

@@ -70,6 +70,7 @@ public class ArtSearchDatabaseAdapter {
 						.getColumnIndex("title"));
 				dataArray.add(title);  
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.toString();
 			return dataArray;

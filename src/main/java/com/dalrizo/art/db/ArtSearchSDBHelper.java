@@ -10,21 +10,11 @@ public class ArtSearchSDBHelper {
 	File.separator + "zhDbData" + File.separator + ArtSearchSDBHelper.class.getPackage().getName();
 		
 	static {
-		// 创建新的路径
-		while(true) {
-			// Class loading blocks here, polling every 500 ms until external storage is mounted;
-			// an interrupt stops waiting but still creates the directory.
-			if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
-				break;
-			try {
-				Thread.sleep(500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-				break;
-			}
+		// 创建新的路径, when external storage is mounted; class loading does not wait for it.
+		if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+			File file = new File(DB_DIR);
+			if (!file.exists())
+				file.mkdirs();
 		}
-		File file = new File(DB_DIR);
-		if (!file.exists())
-			file.mkdirs();
 	}
 }

@@ -3,6 +3,7 @@ package com.dalrizo.art.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -190,9 +191,9 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
             public void onFail(String errorMessage) {
             }
         };
-        // The keyword is appended to the path as typed.
+        // The keyword is appended to the path encoded, so "/", "?" and spaces stay part of it.
         RemoteService.getInstance().invoke("get", "", activity,
-                "/v1/questions/search/"+keyword, activity.params,
+                "/v1/questions/search/"+Uri.encode(keyword), activity.params,
                 ((ArtHomeActivity) activity).callback);
     }
 
