@@ -109,6 +109,7 @@ public class MineTest extends ServerTestCase {
 		ArtSettingActivity settings = Robolectric.buildActivity(ArtSettingActivity.class).setup().get();
 		settings.findViewById(R.id.set_cancellation_layout).performClick();
 		assertEquals("已注销！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		assertTrue(next(settings) instanceof ArtLandingActivity);
 		assertFalse(settings.getLosinStatus());
 		assertNull(settings.getWeiboName());
