@@ -113,8 +113,8 @@ public class ArtBestNewQuestionAdapter extends BaseAdapter {
 		view.new_ques_content.setText("问:" + items.get(position).getContent());
 		view.new_ques_time.setText(items.get(position).getUpdated_at());
 		// The discussion count is the length of the answers array, e.g. three answers show "3". A
-		// null array shows "0".
-		view.best_new_discuss_num.setText((items.get(position).getAnswers()==null ? 0 : items.get(position).getAnswers().length)
+		// null array throws here.
+		view.best_new_discuss_num.setText(items.get(position).getAnswers().length
 				+ "");
 		return convertView;
 	}

@@ -110,8 +110,8 @@ public class ArtHisWenDaAdapter extends BaseAdapter {
 		});
 		view.hot_door_content.setText(questions[position].getContent());
 		view.hot_door_time.setText(questions[position].getCreated_at());
-		// Answer count is the array length, e.g. five answers show "5". A null array shows "0".
-		view.hot_door_discuss_num.setText((questions[position].getAnswers()==null ? 0 : questions[position].getAnswers().length)
+		// Answer count is the array length, e.g. five answers show "5". A null array throws.
+		view.hot_door_discuss_num.setText(questions[position].getAnswers().length
 				+ "");
 		// getAuthor() must be non-null; only the username is null-checked.
 		if (questions[position].getAuthor().getUsername() != null) {

@@ -118,12 +118,12 @@ public class ArtHotDoorAdapter extends BaseAdapter {
 				mContext.startActivity(intent);
 			}
 		});
-		// Every field is read through getQuestion(). The wrapped question and its author must be
-		// non-null; null answers count as 0.
+		// Every field is read through getQuestion(). The wrapped question, its answers and its
+		// author must all be non-null.
 		view.hot_door_content.setText("问:" + hotQuestions[position].getQuestion().getContent());
 		view.hot_door_time.setText(hotQuestions[position].getQuestion().getCreated_at());
 		view.hot_door_discuss_num
-				.setText((hotQuestions[position].getQuestion().getAnswers()==null ? 0 : hotQuestions[position].getQuestion().getAnswers().length)
+				.setText(hotQuestions[position].getQuestion().getAnswers().length
 						+ "");
 		// Only the username is null-checked; a null value leaves the button's current text.
 		if (hotQuestions[position].getQuestion().getAuthor().getUsername() != null) {

@@ -59,8 +59,9 @@ public class ArtMyAskAdapter extends BaseAdapter{
 		}
 		holder.ask_title.setText(questions[position].getContent());
 		holder.ask_time.setText(questions[position].getUpdated_at());
-		// Shows the number of answers as text, e.g. three answers gives "3", and null gives "0".
-		holder.ask_number.setText((questions[position].getAnswers()==null ? 0 : questions[position].getAnswers().length)+"");
+		// Shows the number of answers as text, e.g. three answers gives "3". getAnswers() must not
+		// return null.
+		holder.ask_number.setText(questions[position].getAnswers().length+"");
 
 		return convertView;
 	}

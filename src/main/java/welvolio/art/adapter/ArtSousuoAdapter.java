@@ -118,8 +118,9 @@ public class ArtSousuoAdapter extends BaseAdapter{
 		holder.sousuo_name.setText(items.get(position).getAuthor().getUsername()+"");
 		holder.sousuo_content.setText(items.get(position).getContent());
 		holder.sousuo_time.setText(items.get(position).getUpdated_at());
-		// Shows the number of answers, e.g. four answers gives "4", and null gives "0".
-		holder.sousuo_discuss_num.setText((items.get(position).getAnswers()==null ? 0 : items.get(position).getAnswers().length)+"");
+		// Shows the number of answers, e.g. four answers gives "4". getAnswers() must not return
+		// null.
+		holder.sousuo_discuss_num.setText(items.get(position).getAnswers().length+"");
 
 		return convertView;
 	}

@@ -90,7 +90,7 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 			if (hotQuestions!=null) {
 				resolve_content.setText(hotQuestions.getQuestion().getContent());
 				resolve_time.setText(hotQuestions.getQuestion().getCreated_at());//解答时间
-				resolve_discuss_num.setText((hotQuestions.getQuestion().getAnswers()==null ? 0 : hotQuestions.getQuestion().getAnswers().length)+"");//评论数
+				resolve_discuss_num.setText(hotQuestions.getQuestion().getAnswers().length+"");//评论数
 			}
 			if (hotQuestions!=null&&hotQuestions.getQuestion().getAnswers()!=null) {
 				HotDoorData(hotQuestions.getQuestion().getAnswers());//评论
@@ -102,7 +102,7 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 			if (questions!=null) {
 				resolve_content.setText("问:"+questions.getContent());
 				resolve_time.setText(questions.getCreated_at());//解答时间
-				resolve_discuss_num.setText((questions.getAnswers()==null ? 0 : questions.getAnswers().length)+"");//评论数
+				resolve_discuss_num.setText(questions.getAnswers().length+"");//评论数
 			}
 			if (questions!=null&&questions.getAnswers()!=null) {
 				HotDoorData(questions.getAnswers());//评论
@@ -117,7 +117,7 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 			if (hotQuestions!=null) {
 				resolve_content.setText(hotQuestions.getQuestion().getContent());
 				resolve_time.setText(hotQuestions.getQuestion().getCreated_at());//解答时间
-				resolve_discuss_num.setText((hotQuestions.getQuestion().getAnswers()==null ? 0 : hotQuestions.getQuestion().getAnswers().length)+"");//评论数
+				resolve_discuss_num.setText(hotQuestions.getQuestion().getAnswers().length+"");//评论数
 			}
 			if (hotQuestions!=null&&hotQuestions.getQuestion().getAnswers()!=null) {
 				HotDoorData(hotQuestions.getQuestion().getAnswers());//评论

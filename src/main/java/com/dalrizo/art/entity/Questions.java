@@ -35,7 +35,8 @@ public class Questions implements Serializable {
 		return author;
 	}
 
+	/** The answers; a question sent without any has none, not null. */
 	public Answers[] getAnswers() {
-		return answers;
+		return answers == null ? new Answers[0] : answers;
 	}
 }
