@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -117,13 +115,8 @@ public class InformationTest extends ServerTestCase {
 	public void aNewsRowWithoutAnImageShowsTheDefaultNotTheRowBefore() {
 		CategoryNews[] news = new Gson().fromJson("[{\"title\":\"有图\",\"image_url\":\"http://localhost:8089/images/news1.png\"},{\"title\":\"无图\"}]", CategoryNews[].class);
 		ArtInfoPublicAdapter adapter = new ArtInfoPublicAdapter(home, news);
-		View row = adapter.getView(0, null, null);
-		adapter.getView(1, row, null);
-		ImageView loaded = (ImageView) adapter.getView(0, null, null).findViewById(R.id.public_adapter_image);
-		waitFor(() -> !(loaded.getDrawable() instanceof GradientDrawable));
-		settle();
-		Drawable image = ((ImageView) row.findViewById(R.id.public_adapter_image)).getDrawable();
-		assertEquals(R.drawable.banner, shadowOf(image).getCreatedFromResId());
+		ImageView image = imageAfterReuse(adapter, R.id.public_adapter_image, R.drawable.banner);
+		assertEquals(R.drawable.banner, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -168,24 +167,14 @@ public class QuestionsTest extends ServerTestCase {
 		assertTrue(history.queryInfo(null).isEmpty());
 	}
 
-	/** The avatar that a row of this adapter shows once an author without one is bound to it. */
-	private static ImageView avatarAfterReuse(BaseAdapter adapter, int id) {
-		View row = adapter.getView(0, null, null);
-		adapter.getView(1, row, null);
-		ImageView loaded = (ImageView) adapter.getView(0, null, null).findViewById(id);
-		waitFor(() -> shadowOf(loaded.getDrawable()).getCreatedFromResId() != R.drawable.morentouxiang);
-		settle();
-		return (ImageView) row.findViewById(id);
-	}
-
 	@Test
 	public void anAuthorWithoutAvatarShowsTheDefaultNotTheRowBefore() {
 		String rows = "[{\"content\":\"有头像\",\"answers\":[],\"author\":{\"avatar\":\"http://localhost:8089/images/avatar1.png\"}},"
 				+ "{\"content\":\"无头像\",\"answers\":[],\"author\":{}}]";
-		ImageView answer = avatarAfterReuse(new ArtResolveAdapter(home, new Gson().fromJson(rows, Answers[].class)), R.id.resolve_user_img);
+		ImageView answer = imageAfterReuse(new ArtResolveAdapter(home, new Gson().fromJson(rows, Answers[].class)), R.id.resolve_user_img, R.drawable.morentouxiang);
 		assertEquals(R.drawable.morentouxiang, shadowOf(answer.getDrawable()).getCreatedFromResId());
 		List<Questions> questions = Arrays.asList(new Gson().fromJson(rows, Questions[].class));
-		ImageView match = avatarAfterReuse(new ArtSousuoAdapter(home, questions), R.id.sousuo_user_img);
+		ImageView match = imageAfterReuse(new ArtSousuoAdapter(home, questions), R.id.sousuo_user_img, R.drawable.morentouxiang);
 		assertEquals(R.drawable.morentouxiang, shadowOf(match.getDrawable()).getCreatedFromResId());
 	}
 

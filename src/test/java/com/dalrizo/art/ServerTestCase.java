@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +83,19 @@ public abstract class ServerTestCase {
 	/** The row view of a list's item, as the list shows it. */
 	public static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/**
+	 * The image view of a row that showed the adapter's first item, once its second item, which
+	 * has no image, is bound to it and the first item's image has loaded elsewhere.
+	 */
+	public static ImageView imageAfterReuse(BaseAdapter adapter, int id, int placeholder) {
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		ImageView loaded = (ImageView) adapter.getView(0, null, null).findViewById(id);
+		waitFor(() -> shadowOf(loaded.getDrawable()).getCreatedFromResId() != placeholder);
+		settle();
+		return (ImageView) row.findViewById(id);
 	}
 
 	/** The texts that the screen shows, in order. */
