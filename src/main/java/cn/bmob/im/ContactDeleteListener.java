@@ -20,13 +20,13 @@ final class ContactDeleteListener implements FindListener<BmobChatUser> {
     }
 
     @Override
-    public void onSuccess(List<BmobChatUser> u) {
+    public void onSuccess(List<BmobChatUser> users) {
         // Only the first match is taken as the contact to delete; no match is logged as a failure.
-        if (u == null || u.size() == 0) {
+        if (users == null || users.size() == 0) {
             BmobLog.i("deleteContact onFailure：暂无此用户");
             return;
         }
-        BmobChatUser user = u.get(0);// 目标用户对象
+        BmobChatUser user = users.get(0);// 目标用户对象
         userManager.contactDelete(user, new DeleteContactResultListener(this, userId));
     }
 

@@ -41,8 +41,7 @@ final class MessageInstallationFindListener implements
             query.addWhereEqualTo("installationId", installId);
             // Has to come before pushMessage so the push goes only to this installation.
             chatManager.bmobPush.setQuery(query);
-            String content = chatManager.getPushMessage(msg);
-            chatManager.bmobPush.pushMessage(content,
+            chatManager.bmobPush.pushMessage(chatManager.getPushMessage(msg),
                     new MessagePushListener(this));
         } else {
             BmobLog.i("sendMessage---> onSuccess():未查询到该用户绑定的InstallationId");

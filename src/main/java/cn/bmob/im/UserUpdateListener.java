@@ -30,10 +30,9 @@ final class UserUpdateListener implements FindListener<BmobChatUser> {
     }
 
     @Override
-    public void onSuccess(List<BmobChatUser> user) {
-        if (user != null && user.size() > 0) {
-            BmobChatUser u = user.get(0);
-            userManager.updateUserSync(u, listener);
+    public void onSuccess(List<BmobChatUser> users) {
+        if (users != null && users.size() > 0) {
+            userManager.updateUserSync(users.get(0), listener);
         } else {
             // 1000 is a local code meaning no matching user.
             this.listener.onFailure(1000, "暂无此用户");

@@ -97,7 +97,7 @@ public class AccountsTest extends ServerTestCase {
 		assertTrue(next(landing) instanceof ArtHomeActivity);
 		assertTrue(landing.isFinishing());
 		assertTrue(landing.getAccessToken().startsWith("Bearer "));
-		assertEquals("1", landing.getUserId_2());
+		assertEquals("1", landing.getSavedUserId());
 		assertEquals("13800000001", landing.getMobile());
 		assertEquals("小美", landing.getUserName());
 		assertEquals(1, landing.getTypeLogin());
@@ -151,7 +151,7 @@ public class AccountsTest extends ServerTestCase {
 		register.findViewById(R.id.button2).performClick();
 		ArtSelectIDActivity select = next(register);
 		assertTrue(register.getAccessToken().startsWith("Bearer "));
-		assertTrue(register.getLosinStatus());
+		assertTrue(register.getLoginStatus());
 
 		select.findViewById(R.id.university_btn).performClick();
 		assertEquals("您选择的是大学生！", ShadowToast.getTextOfLatestToast());
@@ -310,10 +310,10 @@ public class AccountsTest extends ServerTestCase {
 				LoginRsp.class), false);
 
 		assertEquals("Bearer t2", screen.getAccessToken());
-		assertEquals("7", screen.getUserId_2());
+		assertEquals("7", screen.getSavedUserId());
 		assertEquals("13800000007", screen.getMobile());
 		assertEquals("七", screen.getUserName());
 		assertEquals("a.png", screen.getPhoneImgUrl());
-		assertFalse(screen.getLosinStatus());
+		assertFalse(screen.getLoginStatus());
 	}
 }

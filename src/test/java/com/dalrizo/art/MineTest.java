@@ -111,7 +111,7 @@ public class MineTest extends ServerTestCase {
 		assertEquals("已注销！", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		assertTrue(next(settings) instanceof ArtLandingActivity);
-		assertFalse(settings.getLosinStatus());
+		assertFalse(settings.getLoginStatus());
 		assertNull(settings.getWeiboName());
 		assertEquals("小美", settings.getUserName());
 		ArtMineActivity loggedOut = mine();

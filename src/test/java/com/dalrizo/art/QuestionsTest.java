@@ -157,8 +157,8 @@ public class QuestionsTest extends ServerTestCase {
 
 	@Test
 	public void theHistoryMatchesThePinyinLettersInOrder() {
-		ArtSearchDatabaseAdapter history = ArtSearchDatabaseAdapter.getIntance(home);
-		history.inserInfo(Arrays.asList("我们", "素描", "KFC"));
+		ArtSearchDatabaseAdapter history = ArtSearchDatabaseAdapter.getInstance(home);
+		history.insertInfo(Arrays.asList("我们", "素描", "KFC"));
 
 		assertEquals(Arrays.asList("我们"), history.queryInfo("wm"));
 		assertEquals(Arrays.asList("素描"), history.queryInfo("sm"));
@@ -190,7 +190,7 @@ public class QuestionsTest extends ServerTestCase {
 		assertEquals(1, matches.getAdapter().getCount());
 		View match = row(matches, 0);
 		assertTrue(texts(match).contains("素描静物怎么画出空间感？"));
-		assertEquals(Arrays.asList("素描"), ArtSearchDatabaseAdapter.getIntance(home).queryInfo("sumiao"));
+		assertEquals(Arrays.asList("素描"), ArtSearchDatabaseAdapter.getInstance(home).queryInfo("sumiao"));
 
 		match.findViewById(R.id.sousuo_answer).performClick();
 		ArtResolveActivity resolve = next(sousuo);

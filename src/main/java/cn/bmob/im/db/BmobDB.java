@@ -47,16 +47,16 @@ public class BmobDB{
 	 * the cached instance does not hold on to the caller's context. The writable database is
 	 * opened here, once per instance.
 	 */
-	private BmobDB(DBConfig dBConfig) {
-		if (dBConfig == null) {
+	private BmobDB(DBConfig config) {
+		if (config == null) {
 			throw new RuntimeException("dbConfig is null");
 		}
-		if (dBConfig.getContext() == null) {
+		if (config.getContext() == null) {
 			throw new RuntimeException("android context is null");
 		}
-		BmobDbHelper dbHelper = new BmobDbHelper(this, dBConfig
-				.getContext().getApplicationContext(), dBConfig.getDbName(),
-				dBConfig.getDbVersion(), dBConfig.getDbUpdateListener());
+		BmobDbHelper dbHelper = new BmobDbHelper(this, config
+				.getContext().getApplicationContext(), config.getDbName(),
+				config.getDbVersion(), config.getDbUpdateListener());
 		database = dbHelper.getWritableDatabase();
 	}
 	
@@ -111,9 +111,9 @@ public class BmobDB{
 	public static BmobDB create(Context context){
 		DBConfig config = new DBConfig();
 		config.setContext(context);
-		String username = BmobUserManager.getInstance(context).getCurrentUserObjectId();
-		if(username!=null && !username.equals("")){
-			config.setDbName(username);
+		String objectId = BmobUserManager.getInstance(context).getCurrentUserObjectId();
+		if(objectId!=null && !objectId.equals("")){
+			config.setDbName(objectId);
 		}
 		return getInstance(config);
 	}
@@ -282,7 +282,7 @@ public class BmobDB{
 	 * 查询所有的好友邀请表
 	 */
 	public List<BmobInvitation> queryBmobInviteList() {
-		List<BmobInvitation> bmobLogs = new ArrayList<BmobInvitation>();
+		List<BmobInvitation> invitations = new ArrayList<BmobInvitation>();
 		if (database.isOpen()) {
 			Cursor cursor = database.rawQuery(
 					"select * from tab_new_contacts order by fromtime desc",
@@ -300,11 +300,11 @@ public class BmobDB{
 				int status = cursor.getInt(cursor.getColumnIndex("status"));
 				BmobInvitation invite = new BmobInvitation(userId, userName,
 						avatar, userNick, time, status);
-				bmobLogs.add(invite);
+				invitations.add(invite);
 			}
 			cursor.close();
 		}
-		return bmobLogs;
+		return invitations;
 		
 	}
 
@@ -429,12 +429,12 @@ public class BmobDB{
 	/**
 	 * 保存联系人至数据库
 	 */
-	public void saveContact(BmobInvitation contract) {
+	public void saveContact(BmobInvitation invitation) {
 		ContentValues values = new ContentValues();
-		values.put(COLUMN_NAME_FID, contract.getFromid());
-		values.put(COLUMN_NAME_NAME, contract.getFromname());
-		values.put(COLUMN_NAME_AVATAR, contract.getAvatar());
-		values.put(COLUMN_NAME_NICK, contract.getNick());
+		values.put(COLUMN_NAME_FID, invitation.getFromid());
+		values.put(COLUMN_NAME_NAME, invitation.getFromname());
+		values.put(COLUMN_NAME_AVATAR, invitation.getAvatar());
+		values.put(COLUMN_NAME_NICK, invitation.getNick());
 		if (database.isOpen()) {
 			database.insert(TABLE_NAME, null, values);
 		}
@@ -445,7 +445,7 @@ public class BmobDB{
 	 */
 	public synchronized Integer saveInviteMessage(BmobInvitation msg) {
 		// Holds the rowid of the new invite, or -1 when the database is closed.
-		int type = -1;
+		int rowId = -1;
 		if (database.isOpen()) {
 			ContentValues values = new ContentValues();
 			values.put("fromid", msg.getFromid());
@@ -461,11 +461,11 @@ public class BmobDB{
 			Cursor cursor = database.rawQuery(
 					"select last_insert_rowid() from tab_new_contacts", null);
 			if (cursor.moveToFirst()) {
-				type = cursor.getInt(0);
+				rowId = cursor.getInt(0);
 			}
 			cursor.close();
 		}
-		return type;
+		return rowId;
 	}
 	
 
@@ -510,7 +510,7 @@ public class BmobDB{
 			for (BmobChatUser user : users) {
 				ContentValues values = new ContentValues();
 				values.put(COLUMN_NAME_FID, user.getObjectId());
-				values.put("nick", user.getNick());
+				values.put(COLUMN_NAME_NICK, user.getNick());
 				values.put(COLUMN_NAME_NAME, user.getUsername());
 				values.put(COLUMN_NAME_AVATAR, user.getAvatar());
 				String oid = user.getObjectId();

@@ -205,9 +205,9 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 	 */
 	private void publishComment(){
 		if (categoryNews!=null) {
-			boolean flag=getLosinStatus();
+			boolean flag=getLoginStatus();
 			if(flag){
-				postNcomments(getUserId_2(), categoryNews.getId(), comment);
+				postNcomments(getSavedUserId(), categoryNews.getId(), comment);
 			}else{
 				showToast("请先登录");
 				Intent intent=new Intent(this, ArtLandingActivity.class);
@@ -219,9 +219,9 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 	
 	private void replyComment(){
 		if (categoryNews!=null) {
-			boolean flag=getLosinStatus();
+			boolean flag=getLoginStatus();
 			if(flag){
-				postNcomments(getUserId_2(), categoryNews.getId(), comment);
+				postNcomments(getSavedUserId(), categoryNews.getId(), comment);
 			}else{
 				showToast("请先登录");
 				Intent intent=new Intent(this, ArtLandingActivity.class);
@@ -264,10 +264,10 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 			case R.id.praiseText:
 				// Liking and collecting require a login and a news item; a banner alone has none.
 				// Without a login the user is sent to ArtLandingActivity.
-				boolean flag3=getLosinStatus();
+				boolean flag3=getLoginStatus();
 				if(flag3){
 					if (categoryNews!=null) {
-						postNlikes(getUserId_2(), categoryNews.getId());
+						postNlikes(getSavedUserId(), categoryNews.getId());
 					}
 				}else{
 					showToast("请先登录");
@@ -276,10 +276,10 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 				}
 				break;
 			case R.id.collectionText:
-				boolean flag2=getLosinStatus();
+				boolean flag2=getLoginStatus();
 				if(flag2){
 					if (categoryNews!=null) {
-						getnFoavourite(getUserId_2(), categoryNews.getId());
+						getnFoavourite(getSavedUserId(), categoryNews.getId());
 					}
 				}else{
 					showToast("请先登录");

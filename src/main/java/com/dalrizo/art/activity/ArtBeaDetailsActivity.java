@@ -157,7 +157,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 			public void onClick(View arg0) {
 
 				// Sends the current user's id as "author", not the moment author's id.
-				clicMlikes(getAccessToken(), getUserId_2(), moments.getId());
+				clicMlikes(getAccessToken(), getSavedUserId(), moments.getId());
 			}
 		});
 	}
@@ -349,8 +349,8 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 			if (TextUtils.isEmpty(content)) {
 				showToast("请输入内容");
 			} else {
-				if (getLosinStatus()) {
-					postMcomments(getAccessToken(), getUserId_2(), moments.getId(), content);
+				if (getLoginStatus()) {
+					postMcomments(getAccessToken(), getSavedUserId(), moments.getId(), content);
 				} else {
 					showToast("请先登录");
 					Intent intent = new Intent(ArtBeaDetailsActivity.this,

@@ -35,7 +35,7 @@ public class ArtCollectionActivity extends AppBaseActivity implements
 		art_back_img.setOnClickListener(this);
 		art_back_title = (TextView) findViewById(R.id.art_back_title);
 		art_back_title.setText("收藏");
-		getFavoriteById(getUserId_2());
+		getFavoriteById(getSavedUserId());
 	}
 
 	/**

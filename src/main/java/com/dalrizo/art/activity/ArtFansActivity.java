@@ -37,7 +37,7 @@ public class ArtFansActivity extends AppBaseActivity implements
 		art_back_img.setOnClickListener(this);
 		art_back_title = (TextView) findViewById(R.id.art_back_title);
 		art_back_title.setText("粉丝");
-		getFunsById(getUserId_2());
+		getFunsById(getSavedUserId());
 		initTextview();
 	}
 

@@ -38,7 +38,7 @@ public class ArtFocusActivity extends AppBaseActivity implements
 		art_back_img.setOnClickListener(this);
 		art_back_title = (TextView) findViewById(R.id.art_back_title);
 		art_back_title.setText("关注");
-		getFollowById(getUserId_2());
+		getFollowById(getSavedUserId());
 	}
 
 	private void FocusData(Author[] authors) {

@@ -156,7 +156,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 
 		case R.id.forgot_button1:
 			
-			if(getUserId_2()==null){
+			if(getSavedUserId()==null){
 				showToast("请稍后重试");
 				break;
 			}
@@ -181,7 +181,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 		case R.id.fogot_pwd_next_button:
 			phone = phonEditText.getText().toString();
 			sms = verEditText.getText().toString();
-			if(getUserId_2()==null){
+			if(getSavedUserId()==null){
 				showToast("请稍后重试");
 				break;
 			}

@@ -30,10 +30,10 @@ import com.dalrizo.art.fragment.ArtQuestionAndAnswerFragment;
  */
 public class ArtHomeActivity extends AppBaseActivity {
 	private RadioGroup radioGroup;
-	private RadioButton rb1;
-	private RadioButton rb2;
-	private RadioButton rb3;
-	private RadioButton rb4;
+	private RadioButton rbQuestionAndAnswer;
+	private RadioButton rbInformation;
+	private RadioButton rbBeautifulRing;
+	private RadioButton rbMall;
 	private long exitTime = 0;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class ArtHomeActivity extends AppBaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_yiku_art_home);
 		radioGroup = (RadioGroup) findViewById(R.id.yiku_art_bottom_include);
-		rb1 = (RadioButton) findViewById(R.id.art_question_and_answer);
-		rb2 = (RadioButton) findViewById(R.id.art_information);
-		rb3 = (RadioButton) findViewById(R.id.art_beautiful_ring);
-		rb4 = (RadioButton) findViewById(R.id.art_mall);
+		rbQuestionAndAnswer = (RadioButton) findViewById(R.id.art_question_and_answer);
+		rbInformation = (RadioButton) findViewById(R.id.art_information);
+		rbBeautifulRing = (RadioButton) findViewById(R.id.art_beautiful_ring);
+		rbMall = (RadioButton) findViewById(R.id.art_mall);
 		radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.art_question_and_answer:
 					changFrag(new ArtQuestionAndAnswerFragment());
 					break;
@@ -70,24 +70,24 @@ public class ArtHomeActivity extends AppBaseActivity {
 		Log.i("TAG", "index--->" + index);
 		switch (index) {
 		case 1:
-			changFrag2(new ArtQuestionAndAnswerFragment());
-			rb1.setChecked(true);
+			changFragFromRight(new ArtQuestionAndAnswerFragment());
+			rbQuestionAndAnswer.setChecked(true);
 			break;
 		case 2:
-			changFrag2(new ArtInformationFragment());
-			rb2.setChecked(true);
+			changFragFromRight(new ArtInformationFragment());
+			rbInformation.setChecked(true);
 			break;
 		case 3:
-			changFrag2(new ArtBeautifulRingPeFragment());
-			rb3.setChecked(true);
+			changFragFromRight(new ArtBeautifulRingPeFragment());
+			rbBeautifulRing.setChecked(true);
 			break;
 		case 4:
-			changFrag2(new ArtMallFragment());
-			rb4.setChecked(true);
+			changFragFromRight(new ArtMallFragment());
+			rbMall.setChecked(true);
 			break;
 		default:
 			changFrag(new ArtQuestionAndAnswerFragment());
-			rb1.setChecked(true);
+			rbQuestionAndAnswer.setChecked(true);
 			break;
 		}
 	}
@@ -184,7 +184,7 @@ public class ArtHomeActivity extends AppBaseActivity {
 		ft.commit();
 	}
 
-	public void changFrag2(Fragment fragment) {
+	public void changFragFromRight(Fragment fragment) {
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction ft = manager.beginTransaction();
 		ft.setCustomAnimations(R.anim.activity_yiku_art_ce_in_right,
@@ -195,7 +195,7 @@ public class ArtHomeActivity extends AppBaseActivity {
 		ft.commit();
 	}
 
-	public void changFrag3(Fragment fragment) {
+	public void changFragFromLeft(Fragment fragment) {
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction ft = manager.beginTransaction();
 		ft.setCustomAnimations(R.anim.activity_yiku_art_ce_in_left,

@@ -70,7 +70,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 		mine_set_layout = (RelativeLayout) findViewById(R.id.mine_set_layout);
 
 		// The login type only decides which stored name and avatar are shown. The fans and follows
-		// counts use getUserId_2 in every case. A type outside 1 to 5 matches no case, so the
+		// counts use getUserId in every case. A type outside 1 to 5 matches no case, so the
 		// layout defaults stay and no counts are requested.
 		int type = getTypeLogin();
 
@@ -80,7 +80,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 		
 		case 1:
 			// 1:第一方登录 2：腾讯qq登入 3：腾讯qq qq Id登入 4：微博用户登入 5：人人用户登入
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 				// A null name or avatar URL leaves the layout's default text or image in place.
 				// The same holds in every case below.
 				if (getUserName() != null) {
@@ -93,9 +93,9 @@ public class ArtMineActivity extends AppBaseActivity implements
 				
 				// Each method assigns the shared callback field before its own invoke, so the two
 				// requests are each handed their own callback.
-				getFunsById(getUserId_2());
+				getFunsById(getSavedUserId());
 				
-				getFollowById(getUserId_2());
+				getFollowById(getSavedUserId());
 			} else {
 				// Without a login this page has no user to show. It opens ArtLandingActivity and
 				// finishes, so going back from the landing page does not return here.
@@ -110,7 +110,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 		// Cases 2 and 3 read the same QQ name and avatar, and only the stored type differs.
 		case 2:
 			// 2：腾讯qq登入
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 				if (getQQNickName() != null) {
 					yiku_art_user_name.setText(getQQNickName());
 				}
@@ -118,9 +118,9 @@ public class ArtMineActivity extends AppBaseActivity implements
 					ImageLoader.getInstance().displayImage(getQQImgUrl(),
 							person_head_main);
 				}
-				getFunsById(getUserId_2());
+				getFunsById(getSavedUserId());
 				
-				getFollowById(getUserId_2());
+				getFollowById(getSavedUserId());
 			} else {
 				showToast("请先登录");
 				Intent intent = new Intent(this, ArtLandingActivity.class);
@@ -131,7 +131,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 		
 		case 3:
 			// 3：腾讯qqId登入
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 				if (getQQNickName() != null) {
 					yiku_art_user_name.setText(getQQNickName());
 				}
@@ -139,9 +139,9 @@ public class ArtMineActivity extends AppBaseActivity implements
 					ImageLoader.getInstance().displayImage(getQQImgUrl(),
 							person_head_main);
 				}
-				getFunsById(getUserId_2());
+				getFunsById(getSavedUserId());
 				
-				getFollowById(getUserId_2());
+				getFollowById(getSavedUserId());
 			} else {
 				showToast("请先登录");
 				Intent intent = new Intent(this, ArtLandingActivity.class);
@@ -151,7 +151,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 			break;
 		case 4:
 			// 4：微博用户登入
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 
 				if (getWeiboName() != null) {
 					yiku_art_user_name.setText(getWeiboName());
@@ -161,9 +161,9 @@ public class ArtMineActivity extends AppBaseActivity implements
 							person_head_main);
 				}
 				
-				getFunsById(getUserId_2());
+				getFunsById(getSavedUserId());
 				
-				getFollowById(getUserId_2());
+				getFollowById(getSavedUserId());
 			} else {
 				showToast("请先登录");
 				Intent intent = new Intent(this, ArtLandingActivity.class);
@@ -173,7 +173,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 			break;
 		case 5:
 			// 5：人人用户登入
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 
 				if (getRenRenName() != null) {
 					yiku_art_user_name.setText(getRenRenName());
@@ -183,9 +183,9 @@ public class ArtMineActivity extends AppBaseActivity implements
 							person_head_main);
 				}
 				
-				getFunsById(getUserId_2());
+				getFunsById(getSavedUserId());
 				
-				getFollowById(getUserId_2());
+				getFollowById(getSavedUserId());
 				
 			} else {
 				showToast("请先登录");

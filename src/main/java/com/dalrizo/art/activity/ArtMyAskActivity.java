@@ -31,8 +31,8 @@ public class ArtMyAskActivity extends AppBaseActivity implements
 		my_ask_main_listview.setDividerHeight(0);
 		// When not logged in it opens the landing page but does not finish, so this page stays
 		// underneath with an empty list. initTextview runs either way.
-		if (getLosinStatus()) {
-			getQuestionByID(getUserId_2());
+		if (getLoginStatus()) {
+			getQuestionByID(getSavedUserId());
 		} else {
 			showToast("请先登录");
 			Intent intent = new Intent(this, ArtLandingActivity.class);

@@ -50,7 +50,7 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 		art_back_title.setText("我的美圈");
 		// Moments are fetched without a login check. The follow and like handlers check the login
 		// on each click.
-		getMomentsById(getUserId_2());
+		getMomentsById(getSavedUserId());
 	}
 
 	private void MyBeaData(ArrayList<Moments> moments) {
@@ -64,8 +64,8 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 
 			@Override
 			public void doFollowClick(String touser) {
-				if (getLosinStatus()) {
-					dofollow(getAccessToken(), getUserId_2(), touser);
+				if (getLoginStatus()) {
+					dofollow(getAccessToken(), getSavedUserId(), touser);
 				} else {
 					showToast("请先登录");
 					Intent intent2 = new Intent(ArtMyBeaActivity.this,
@@ -76,8 +76,8 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 
 			@Override
 			public void doMLikes(String momentID, int position) {
-				if (getLosinStatus()) {
-					clicMlikes(getAccessToken(), getUserId_2(), momentID,
+				if (getLoginStatus()) {
+					clicMlikes(getAccessToken(), getSavedUserId(), momentID,
 							position);
 				} else {
 					showToast("请先登录");
@@ -140,7 +140,7 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 				showToast("关注成功");
 				// After a follow, the whole moments list is fetched again and a new adapter
 				// replaces the old one.
-				getMomentsById(getUserId_2());
+				getMomentsById(getSavedUserId());
 				Log.i("TAG", follow.toString());
 			}
 		};

@@ -26,7 +26,7 @@ public class ArtParticipateActivity extends AppBaseActivity implements
 		setContentView(R.layout.activity_yiku_art_participate);
 		participate_main_listview = (ListView) findViewById(R.id.participate_main_listview);
 		participate_main_listview.setDividerHeight(0);
-		getAnswerByID(getUserId_2());
+		getAnswerByID(getSavedUserId());
 		initTextview();
 	}
 

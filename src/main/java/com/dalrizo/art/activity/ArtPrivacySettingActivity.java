@@ -96,7 +96,7 @@ public class ArtPrivacySettingActivity extends AppBaseActivity
 	public void OnChanged(boolean CheckState) {
 		// The callback carries only the new state, not which switch moved, so every switch's state
 		// is saved under its own name.
-		SharedPreferences.Editor editor = getSharedPreferences("privacy", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("privacy", MODE_PRIVATE).edit();
 		for (SlipButton sb : new SlipButton[] { sb1, sb2, sb3, sb4, sb5, sb6, sb7 }) {
 			editor.putBoolean(getResources().getResourceEntryName(sb.getId()), sb.isChecked());
 		}
@@ -104,7 +104,7 @@ public class ArtPrivacySettingActivity extends AppBaseActivity
     }  
 
 	private boolean getPrivacyState(SlipButton sb) {
-		return getSharedPreferences("privacy", 0).getBoolean(getResources().getResourceEntryName(sb.getId()), false);
+		return getSharedPreferences("privacy", MODE_PRIVATE).getBoolean(getResources().getResourceEntryName(sb.getId()), false);
 	}
 
 }

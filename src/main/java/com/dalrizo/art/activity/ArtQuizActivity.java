@@ -59,13 +59,13 @@ public class ArtQuizActivity extends AppBaseActivity implements View.OnClickList
 				return;
 			}
 
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 
 				// If the user is logged in but has no token or user id, nothing is sent and no
 				// message is shown.
-				if (getAccessToken()!=null&&getUserId_2()!=null) {
+				if (getAccessToken()!=null&&getSavedUserId()!=null) {
 					
-					postQuestion(getAccessToken(),getUserId_2(),conString);
+					postQuestion(getAccessToken(),getSavedUserId(),conString);
 
 				}
 				

@@ -267,7 +267,7 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 			
 			
 			//登陆状态下，评论 
-			if (getLosinStatus()) {
+			if (getLoginStatus()) {
 				// Index 3 and any other value send nothing, even when the user is logged in and
 				// text is entered.
 				switch (index) {
@@ -275,10 +275,10 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 					
 					// For index 1 the question id comes from the HotQuestions object's own id, not
 					// from its nested question.
-					answerQuestion(getAccessToken(), getUserId_2(), conString,hotQuestions.getId());
+					answerQuestion(getAccessToken(), getSavedUserId(), conString,hotQuestions.getId());
 					break;
 				case 2:
-					answerQuestion(getAccessToken(), getUserId_2(), conString,questions.getId());
+					answerQuestion(getAccessToken(), getSavedUserId(), conString,questions.getId());
 					break;
 				case 3:
 					break;

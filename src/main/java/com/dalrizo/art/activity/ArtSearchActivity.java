@@ -46,8 +46,8 @@ public class ArtSearchActivity extends AppBaseActivity {
         initView();
         // Clearing before inserting keeps the table at exactly the items array; without it every
         // launch would add another full copy.
-        ArtSearchDatabaseAdapter.getIntance(this).deleteAll();
-        ArtSearchDatabaseAdapter.getIntance(this).inserInfo(getListArray(items));
+        ArtSearchDatabaseAdapter.getInstance(this).deleteAll();
+        ArtSearchDatabaseAdapter.getInstance(this).insertInfo(getListArray(items));
     }
 
     private void initView() {
@@ -78,7 +78,7 @@ public class ArtSearchActivity extends AppBaseActivity {
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     // The input is converted with ArtSearchPinYin.getPinYin before querying, so
                     // matching runs on that form, not on the raw text.
-                    testArray = ArtSearchDatabaseAdapter.getIntance(ArtSearchActivity.this)
+                    testArray = ArtSearchDatabaseAdapter.getInstance(ArtSearchActivity.this)
                             .queryInfo(ArtSearchPinYin.getPinYin(editText.getText().toString()));
                 }
                 adapter.refreshData(testArray);

@@ -79,7 +79,7 @@ public class ArtSetNewPwdActivity extends AppBaseActivity implements View.OnClic
                     Toast.makeText(this,"两次密码输入不一致,请重新输入",0).show();
                 }else{
                     // Both fields are equal at this point, so either value could be sent.
-                    findPassword(getUserId_2(),sms,newPwdAgain);
+                    findPassword(getSavedUserId(),sms,newPwdAgain);
                 }
                 break;
 

@@ -36,7 +36,7 @@ public class ArtSmsActivity  extends AppBaseActivity implements View.OnClickList
         art_back_title = (TextView) findViewById(R.id.art_back_title);
         art_back_title.setText("我的消息");
         // Loads this user's fans from the server; the list fills in when the reply arrives.
-        getFunsById(getUserId_2());
+        getFunsById(getSavedUserId());
         initTextview();
 
     }

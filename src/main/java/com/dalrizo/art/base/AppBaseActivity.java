@@ -51,50 +51,45 @@ public class AppBaseActivity extends BaseActivity {
 	 * 返回accesstoken
 	 */
 	public String getAccessToken(){
-		// Mode 0 is MODE_PRIVATE. Returns null until saveuser has stored a token, and the stored
+		// Returns null until saveuser has stored a token, and the stored
 		// value already includes the "Bearer " prefix.
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String accesstoken = settings.getString("accesstoken",null);
-		return accesstoken;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("accesstoken",null);
 	}
 	/**
 	 * 判断登录状态
 	 */
-	public boolean getLosinStatus(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		boolean isLogin = settings.getBoolean("isLogin", false);
-		return isLogin;
+	public boolean getLoginStatus(){
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getBoolean("isLogin", false);
 	}
 	/**
 	 * 得到用户id
 	 */
-	public String getUserId_2() {
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String userId = settings.getString("userId", null);
-		return userId;
+	public String getSavedUserId() {
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("userId", null);
 	}
 	/**
 	 * 获取用户手机号
 	 */
 	public String getMobile(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String userId = settings.getString("mobile", null);
-		return userId;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("mobile", null);
 	}
 	/**
 	 * 获取登录方式
 	 */
 	public int getTypeLogin() {
-		SharedPreferences settings = getSharedPreferences("types", 0);
+		SharedPreferences settings = getSharedPreferences("types", MODE_PRIVATE);
 		// The login type is 0 when none has been saved.
-		int type = settings.getInt("type", 0);
-		return type;
+		return settings.getInt("type", 0);
 	}
 	/**
 	 * 保存登录方式
 	 */
 	public void saveTypeLogin(int type) {
-		SharedPreferences sp = getSharedPreferences("types", 0);
+		SharedPreferences sp = getSharedPreferences("types", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putInt("type", type);
 		mEditor.commit();
@@ -106,7 +101,7 @@ public class AppBaseActivity extends BaseActivity {
 	public void saveuser(LoginRsp user,boolean isLogin){
 		// Only non-empty fields overwrite stored values, so a response missing a field keeps the
 		// earlier one. isLogin is always written, and commit() writes synchronously.
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		if(!TextUtils.isEmpty(user.getAccess_token())){
 			// For example, token "abc" is saved as "Bearer abc", and getAccessToken returns it as
@@ -136,34 +131,30 @@ public class AppBaseActivity extends BaseActivity {
 	 * 获得用户名字
 	 */
 	public String getUserName(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String name = settings.getString("userName", null);
-		return name;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("userName", null);
 	}
 	/**
 	 * 获得消息状态
 	 */
 	public boolean getMsgState() {
 		// Message state lives in its own "state" file and defaults to false.
-		SharedPreferences settings = getSharedPreferences("state", 0);
-		boolean state = settings.getBoolean("state", false);
-		return state;
+		SharedPreferences settings = getSharedPreferences("state", MODE_PRIVATE);
+		return settings.getBoolean("state", false);
 	}
 	/**
 	 * 获取qq nickname
 	 */
 	public String getQQNickName(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("nickname", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("nickname", null);
 	}
 	/**
 	 * 获取qq imgurl
 	 */
 	public String getQQImgUrl(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("imgUrl", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("imgUrl", null);
 	}
 
 	/**
@@ -172,7 +163,7 @@ public class AppBaseActivity extends BaseActivity {
 	public void saveShareSdkuser(QQUserInfo user,boolean isLogin){
 		// The QQ, WeChat, Weibo and RenRen savers all write the same "nickname" and "imgUrl" keys.
 		// Whichever login saved last wins.
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putString("nickname", user.getNickname());
 		mEditor.putString("imgUrl", user.getFigureurl_qq_1());
@@ -181,7 +172,7 @@ public class AppBaseActivity extends BaseActivity {
 	}
 
 	public void saveShareWeChat(WeChatUser user,boolean isLogin){
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putString("nickname", user.getNickname());
 		mEditor.putString("imgUrl", user.getHeadimgurl());
@@ -193,13 +184,13 @@ public class AppBaseActivity extends BaseActivity {
 	 * 保存消息状态
 	 */
 	public void saveMsgState(boolean state){
-		SharedPreferences sp = getSharedPreferences("state", 0);
+		SharedPreferences sp = getSharedPreferences("state", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putBoolean("state", state);
 		mEditor.commit();
 	}
 	public void saveShareWeiBo(WeiBoUserInfo user,boolean isLogin){
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putString("nickname", user.getName());
 		mEditor.putString("imgUrl", user.getAvatar_hd());
@@ -211,7 +202,7 @@ public class AppBaseActivity extends BaseActivity {
 	 * 保存人人登录信息
 	 */
 	public void saveShareRenRen(RenRenUser user,boolean isLogin){
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.putString("nickname", user.getName());
 		mEditor.putString("imgUrl", user.getImgUrl());
@@ -222,42 +213,37 @@ public class AppBaseActivity extends BaseActivity {
 	 * 获取weibo nickname
 	 */
 	public String getWeiboName(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("nickname", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("nickname", null);
 	}
 	/**
 	 * 获取weibo imgurl
 	 */
 	public String getWeiboImgUrl(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("imgUrl", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("imgUrl", null);
 	}
 	
 	/**
 	 * 获取人人 nickname
 	 */
 	public String getRenRenName(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("nickname", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("nickname", null);
 	}
 	/**
 	 * 获取人人 imgurl
 	 */
 	public String getRenRenImgUrl(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("imgUrl", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("imgUrl", null);
 	}
 	/**
 	 * 获取手机 imgurl
 	 */
 	public String getPhoneImgUrl(){
-		SharedPreferences settings = getSharedPreferences("user", 0);
-		String nickname = settings.getString("imgUrl", null);
-		return nickname;
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
+		return settings.getString("imgUrl", null);
 	}
 	/**
 	 * Subclasses must implement onSuccess. Failures are ignored unless onFail is overridden.

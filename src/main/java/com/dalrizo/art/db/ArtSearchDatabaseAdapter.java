@@ -22,16 +22,15 @@ public class ArtSearchDatabaseAdapter {
 	 * Each call returns a new adapter but replaces the shared static context and manager, so every
 	 * adapter uses the latest.
 	 */
-	public static ArtSearchDatabaseAdapter getIntance(Context context)
+	public static ArtSearchDatabaseAdapter getInstance(Context context)
 	{
-		ArtSearchDatabaseAdapter mDatabaseAdapter = new ArtSearchDatabaseAdapter();
 		mContext = context;
 		ArtSearchDatabaseHelper helper = new ArtSearchDatabaseHelper(mContext);
 		manager =  ArtSearchDatabaseManager.getInstance(helper);
-		return mDatabaseAdapter;
+		return new ArtSearchDatabaseAdapter();
 	}
 	
-	public void inserInfo(List<String> titleArray)
+	public void insertInfo(List<String> titleArray)
 	{
 		SQLiteDatabase db = manager.getWritableDatabase();
 		try {
@@ -66,9 +65,8 @@ public class ArtSearchDatabaseAdapter {
 			}
 			Cursor cursor = db.rawQuery("select * from auto where pinyin like ?", new String[] { str });
 			while (cursor.moveToNext()) {
-				String title = cursor.getString(cursor
-						.getColumnIndex("title"));
-				dataArray.add(title);  
+				dataArray.add(cursor.getString(cursor
+						.getColumnIndex("title")));
 			}
 			cursor.close();
 		} catch (Exception e) {

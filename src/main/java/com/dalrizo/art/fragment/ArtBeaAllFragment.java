@@ -98,8 +98,8 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			
 			@Override
 			public void doFollowClick(String touser) {
-				if (activity.getLosinStatus()) {
-					dofollow(activity.getAccessToken(),activity.getUserId_2(),touser);	
+				if (activity.getLoginStatus()) {
+					dofollow(activity.getAccessToken(),activity.getSavedUserId(),touser);	
 				}else{
 					activity.showToast("请先登录");
 					Intent intent2 = new Intent(activity, ArtLandingActivity.class);
@@ -108,8 +108,8 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			}
 			@Override
 			public void doMLikes(String momentID,int position) {
-				if (activity.getLosinStatus()) {
-					clicMlikes(activity.getAccessToken(),activity.getUserId_2(),momentID,position);	
+				if (activity.getLoginStatus()) {
+					clicMlikes(activity.getAccessToken(),activity.getSavedUserId(),momentID,position);	
 				}else{
 					activity.showToast("请先登录");
 					Intent intent2 = new Intent(activity, ArtLandingActivity.class);

@@ -44,8 +44,8 @@ public class ArtBeaFousFragment extends BaseFragment {
 
 		activity = (ArtHomeActivity) getActivity();
 		// When not logged in, nothing is requested and the list has no adapter.
-		if (activity.getLosinStatus()) {
-			getMoments(activity.getUserId_2());			
+		if (activity.getLoginStatus()) {
+			getMoments(activity.getSavedUserId());			
 		}
 		
 		return viewRoot;
@@ -93,8 +93,8 @@ public class ArtBeaFousFragment extends BaseFragment {
 			
 			@Override
 			public void doFollowClick(String touser) {
-				if (activity.getLosinStatus()) {
-					dofollow(activity.getAccessToken(),activity.getUserId_2(),touser);	
+				if (activity.getLoginStatus()) {
+					dofollow(activity.getAccessToken(),activity.getSavedUserId(),touser);	
 				}else{
 					activity.showToast("请先登录");
 					Intent intent2 = new Intent(activity, ArtLandingActivity.class);
@@ -103,8 +103,8 @@ public class ArtBeaFousFragment extends BaseFragment {
 			}
 			@Override
 			public void doMLikes(String momentID,int position) {
-				if (activity.getLosinStatus()) {
-					clicMlikes(activity.getAccessToken(),activity.getUserId_2(),momentID,position);	
+				if (activity.getLoginStatus()) {
+					clicMlikes(activity.getAccessToken(),activity.getSavedUserId(),momentID,position);	
 				}else{
 					activity.showToast("请先登录");
 					Intent intent2 = new Intent(activity, ArtLandingActivity.class);

@@ -106,7 +106,7 @@ public class ArtBeautifulRingPeFragment extends BaseFragment{
 		case R.id.yiku_art_beautiful_release_tv:
 			// Releasing requires login. In both branches the home activity finishes after the next
 			// screen starts.
-			if (activity.getLosinStatus()) {
+			if (activity.getLoginStatus()) {
 				Intent intent_release = new Intent(getActivity(),ArtReleaseDynamicActivity.class);
 				startActivity(intent_release);
 				activity.finish();

@@ -192,7 +192,7 @@ public class ArtInformationFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.art_textview_img:
-			if (activity.getLosinStatus()) {
+			if (activity.getLoginStatus()) {
 				Intent intent = new Intent(getActivity(),
 						ArtMineActivity.class);
 				startActivity(intent);

@@ -17,9 +17,8 @@ public class ArtMallFragment extends BaseFragment {
 
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-		View viewRoot = inflater.inflate(R.layout.activity_yiku_art_mall,
+		return inflater.inflate(R.layout.activity_yiku_art_mall,
 				container, false);
-		return viewRoot;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ArtMyAskFragment extends BaseFragment implements View.OnClickListen
 		activity = (ArtMyQueAndAnsViewPagerActivity) getActivity();
 		// The request starts as soon as the view is built. Rows appear only on success; a failure
 		// leaves the list empty.
-		getQuestionByID(activity.getUserId_2());
+		getQuestionByID(activity.getSavedUserId());
 		initTextview();
 
 		return viewRoot;

@@ -36,7 +36,7 @@ public class ArtParticipateFragment extends BaseFragment implements View.OnClick
 		// Item clicks are registered before the request, so the listener is in place whenever the
 		// adapter arrives. The clicks themselves do nothing.
 		initTextview();
-		getAnswerByID(activity.getUserId_2());
+		getAnswerByID(activity.getSavedUserId());
 		return viewRoot;
 	}
 

@@ -93,7 +93,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
          * 获取轮播ICON
          */
         getBanners();
-        artSearchDatabaseAdapter = ArtSearchDatabaseAdapter.getIntance(getActivity());
+        artSearchDatabaseAdapter = ArtSearchDatabaseAdapter.getInstance(getActivity());
         Log.i("TAG", "type--->" + activity.getTypeLogin());
         return viewRoot;
     }
@@ -177,7 +177,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
                 // store nothing and show nothing.
                 ArrayList<String> arrays = new ArrayList<String>();
                 arrays.add(keyword);
-                artSearchDatabaseAdapter.inserInfo(arrays);
+                artSearchDatabaseAdapter.insertInfo(arrays);
 
                 Intent i = new Intent(activity, ArtSousuoActivity.class);
                 // SearchItem is passed as an extra, so it has to stay Serializable or Parcelable.
@@ -233,7 +233,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
                 // visible.
                 testArray = new ArrayList<String>();
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
-                    testArray = ArtSearchDatabaseAdapter.getIntance(getActivity()).queryInfo(ArtSearchPinYin.getPinYin(editText.getText().toString()));
+                    testArray = ArtSearchDatabaseAdapter.getInstance(getActivity()).queryInfo(ArtSearchPinYin.getPinYin(editText.getText().toString()));
                 }
                 adapter.refreshData(testArray);
                 mListView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
             case R.id.art_answer_textview:
                 // Asking a question requires login. When logged out, the login screen opens on top
                 // and this screen stays.
-                if (activity.getLosinStatus()) {
+                if (activity.getLoginStatus()) {
                     Intent intent_answer_textview = new Intent(getActivity(),ArtQuizActivity.class);
                     startActivity(intent_answer_textview);
                     getActivity().overridePendingTransition(R.anim.activity_yiku_art_ce_in_left, R.anim.activity_yiku_art_ce_out_left);
@@ -393,7 +393,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
             case R.id.art_textview_img:
                 // The profile icon also requires login. When logged out, the login screen gets int
                 // 1 and index 2, and the home activity is finished, so back does not return here.
-                if (activity.getLosinStatus()) {
+                if (activity.getLoginStatus()) {
                     Intent intent = new Intent(getActivity(), ArtMineActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.activity_yiku_art_ce_in_left, R.anim.activity_yiku_art_ce_out_left);

@@ -15,14 +15,11 @@ public class GsonUtils<T> {
 	 * The type of T is handed in, as it is not known when the code runs.
 	 */
 	public T fromJsonobjs(String jsonstr, Class<T> type){
-	    Gson g=new Gson();
-	    
-	    return g.fromJson(jsonstr,type);
+	    return new Gson().fromJson(jsonstr,type);
 	}
 	
 	public List<T> fromJsonlist(String jsonstr, Class<T> type){
-	    Gson g=new Gson();
-	    return g.fromJson(jsonstr,TypeToken.getParameterized(List.class, type).getType());
+	    return new Gson().fromJson(jsonstr,TypeToken.getParameterized(List.class, type).getType());
 	}
 
 }

@@ -18,47 +18,36 @@ public class SharedUtil {
 	}
 	
 	public static String getString(Context context,String key,String key1){
-		String string="";
 		SharedPreferences preferences=context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		// A missing entry gives "", not null.
-		string=preferences.getString(key1,"");
-		return string;
+		return preferences.getString(key1,"");
 	}
 	
 	public static  int getInt(Context context,String key,String key1){
-		int value=-1;
 		SharedPreferences sp=context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		// A missing entry gives -1, so a stored -1 cannot be told apart from a missing one.
-		value=sp.getInt(key1, -1);
-		return value;
+		return sp.getInt(key1, -1);
 	}
 	public static String getSessionid(Context context){
 		
 		// Unlike getString, a missing entry here gives null, and callers test for that.
-		String  sessionId=context.getSharedPreferences("user", context.MODE_PRIVATE)
+		return context.getSharedPreferences("user", Context.MODE_PRIVATE)
 			.getString("sessionid", null);
-	
-		return sessionId;
 	}
 	public static String getisNotice(Context context){
 		
-		String  sessionId=context.getSharedPreferences("user", context.MODE_PRIVATE)
+		return context.getSharedPreferences("user", Context.MODE_PRIVATE)
 			.getString("isNotice", null);
-	
-		return sessionId;
 	}
 	public static String getNick(Context context){
 		
-		String  sessionId=context.getSharedPreferences("user", context.MODE_PRIVATE)
+		return context.getSharedPreferences("user", Context.MODE_PRIVATE)
 			.getString("nick", null);
-	
-		return sessionId;
 	}
 	
 	public static String loginUser(Context context){
-		String  sessionId=context.getSharedPreferences("user", context.MODE_PRIVATE)
+		return context.getSharedPreferences("user", Context.MODE_PRIVATE)
 				.getString("logined", null);
-		return sessionId;
 	}
 	   public static void putloginUser(Context context,String value){
 		   SharedPreferences preferences=context.getSharedPreferences("user", Context.MODE_PRIVATE);

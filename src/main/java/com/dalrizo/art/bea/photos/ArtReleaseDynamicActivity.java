@@ -65,7 +65,7 @@ public class ArtReleaseDynamicActivity extends AppBaseActivity implements View.O
 				onBackPressed();
 			}
 		};
-		params.add(new RequestParameter("author", getUserId_2()));
+		params.add(new RequestParameter("author", getSavedUserId()));
 		params.add(new RequestParameter("content", content));
 		RemoteService.getInstance().invoke("post", "" + getAccessToken(), this, "/v1/moments", params, callback);
 	}
