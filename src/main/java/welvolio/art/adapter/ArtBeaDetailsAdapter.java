@@ -57,19 +57,19 @@ public class ArtBeaDetailsAdapter extends BaseAdapter{
 	public long getItemId(int position) {
 		return 0;
 	}
-	class initView{
+	class ViewHolder{
 		TextView dea_content,dea_time;
 		ImageView dea_user_img;
 		Button dea_user_name;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		// Views are inflated and looked up only for a fresh row. A recycled row carries its holder
 		// in its tag.
 		if (convertView==null) {
 			convertView=View.inflate(mContext, R.layout.activity_yiku_art_bea_dea_adpater, null);
-			view =new initView();
+			view =new ViewHolder();
 			view.dea_content=(TextView) convertView.findViewById(R.id.dea_content);
 			view.dea_time=(TextView) convertView.findViewById(R.id.dea_time);
 			view.dea_user_img=(ImageView) convertView.findViewById(R.id.dea_user_img);
@@ -85,7 +85,7 @@ public class ArtBeaDetailsAdapter extends BaseAdapter{
 			});
 			convertView.setTag(view);
 		}else {
-			view=(initView) convertView.getTag();
+			view=(ViewHolder) convertView.getTag();
 		}
 		if (answers[position].getAuthor().getAvatar()!=null) {
 			ImageLoader.getInstance().displayImage(answers[position].getAuthor().getAvatar(),view.dea_user_img);	

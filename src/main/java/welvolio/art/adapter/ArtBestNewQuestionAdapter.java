@@ -57,18 +57,18 @@ public class ArtBestNewQuestionAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	class initView {
+	class ViewHolder {
 		TextView new_ques_content, new_ques_time, best_new_discuss_num,
 				best_new_answer, best_new_user_name;
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView == null) {
 			convertView = View.inflate(mContext,
 					R.layout.activity_yiku_art_best_new_quesion_adpater, null);
-			view = new initView();
+			view = new ViewHolder();
 			view.new_ques_content = (TextView) convertView
 					.findViewById(R.id.new_ques_content);
 			view.new_ques_time = (TextView) convertView
@@ -90,7 +90,7 @@ public class ArtBestNewQuestionAdapter extends BaseAdapter {
 			});
 			convertView.setTag(view);
 		} else {
-			view = (initView) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		// bound on every call so a recycled row opens its current question
 		view.best_new_answer.setOnClickListener(new View.OnClickListener() {

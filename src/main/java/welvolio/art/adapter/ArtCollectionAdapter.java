@@ -38,7 +38,7 @@ public class ArtCollectionAdapter extends BaseAdapter{
 	public long getItemId(int position) {
 		return 0;
 	}
-	class initView{
+	class ViewHolder{
 		ImageView collection_adapter_img;
 		TextView collection_adapter_title,collection_adapter_time;
 		
@@ -46,18 +46,18 @@ public class ArtCollectionAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		// Holder pattern: inflate and look up once, then reuse the tagged holder for recycled
 		// rows.
 		if (convertView==null) {
 			convertView=View.inflate(mContext, R.layout.activity_yiku_art_collection_adpater, null);
-			view=new initView();
+			view=new ViewHolder();
 			view.collection_adapter_img=(ImageView) convertView.findViewById(R.id.collection_adapter_img);
 			view.collection_adapter_title=(TextView) convertView.findViewById(R.id.collection_adapter_title);
 			view.collection_adapter_time=(TextView) convertView.findViewById(R.id.collection_adapter_time);
 			convertView.setTag(view);
 		}else {
-			view=(initView) convertView.getTag();
+			view=(ViewHolder) convertView.getTag();
 		}
 		// Requested on every bind, so a recycled row's ImageView is pointed at this favorite's
 		// URL. ImageLoader must be initialised before the first row is drawn.

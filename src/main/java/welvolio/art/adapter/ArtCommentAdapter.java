@@ -45,24 +45,24 @@ public class ArtCommentAdapter extends BaseAdapter {
 		return position;
 	}
 
-	class initView {
+	class ViewHolder {
 		TextView name, content, time;
 		ImageView reply;
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, layout, null);
-			view = new initView();
+			view = new ViewHolder();
 			view.name = (TextView) convertView.findViewById(R.id.commentNickname);
 			view.content = (TextView) convertView.findViewById(R.id.commentItemContent);
 			view.time = (TextView) convertView.findViewById(R.id.commentItemTime);
 			view.reply = (ImageView) convertView.findViewById(R.id.commentItemImg);
 			convertView.setTag(view);
 		} else {
-			view = (initView) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		if (comments[position].getAuthor() != null) {
 			view.name.setText(comments[position].getAuthor().getUsername());

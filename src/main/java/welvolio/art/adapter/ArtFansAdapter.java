@@ -35,7 +35,7 @@ public class ArtFansAdapter extends BaseAdapter{
 	public long getItemId(int position) {
 		return 0;
 	}
-	class initView{
+	class ViewHolder{
 		ImageView fans_image;
 		TextView fans_name,fans_school;
 	
@@ -43,16 +43,16 @@ public class ArtFansAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView==null) {                                                        
 			convertView=View.inflate(mContext, R.layout.activity_yiku_art_fans_adpater, null);
-			view=new initView();
+			view=new ViewHolder();
 			view.fans_image=(ImageView) convertView.findViewById(R.id.fans_image);
 			view.fans_name=(TextView) convertView.findViewById(R.id.fans_name);
 			view.fans_school=(TextView) convertView.findViewById(R.id.fans_school);
 			convertView.setTag(view);
 		}else {
-			view=(initView) convertView.getTag();
+			view=(ViewHolder) convertView.getTag();
 		}
 		// Every row shows the launcher icon; no avatar is loaded here.
 		view.fans_image.setImageResource(R.drawable.ic_launcher);

@@ -49,18 +49,18 @@ public class ArtFocusAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	class initView {
+	class ViewHolder {
 		ImageView focus_image;
 		TextView focus_name, focus_school, delete_button;
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView == null) {
 			convertView = View.inflate(mContext,
 					R.layout.activity_yiku_art_focus_adpater, null);
-			view = new initView();
+			view = new ViewHolder();
 			view.focus_image = (ImageView) convertView
 					.findViewById(R.id.focus_image);
 			view.delete_button = (TextView) convertView
@@ -71,7 +71,7 @@ public class ArtFocusAdapter extends BaseAdapter {
 					.findViewById(R.id.focus_school);
 			convertView.setTag(view);
 		} else {
-			view = (initView) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		// Every row shows the launcher icon; no avatar is loaded here.
 		view.focus_image.setImageResource(R.drawable.ic_launcher);

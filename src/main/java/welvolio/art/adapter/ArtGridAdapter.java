@@ -35,26 +35,26 @@ public class ArtGridAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	class initView {
+	class ViewHolder {
 		ImageView img;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView == null) {
 			if (convertView == null) {
 				convertView = View.inflate(mContext,
 						R.layout.activity_yiku_art_grid_adpater, null);
-				view = new initView();
+				view = new ViewHolder();
 				view.img = (ImageView) convertView
 						.findViewById(R.id.public_adapter_image_grid);
 				convertView.setTag(view);
 			} else {
-				view = (initView) convertView.getTag();
+				view = (ViewHolder) convertView.getTag();
 			}
 			convertView.setTag(view);
 		} else {
-			view = (initView) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		// toString on a String returns itself, so a null entry throws NullPointerException here.
 		ImageLoader.getInstance().displayImage(

@@ -41,7 +41,7 @@ public class ArtHisDaAdapter extends BaseAdapter{
 	public long getItemId(int position) {
 		return 0;
 	}
-	class initView{
+	class ViewHolder{
 		TextView hot_door_answer, hot_door_content,
 		hot_door_time, hot_door_discuss_num;
 		Button hot_door_user_name;
@@ -50,10 +50,10 @@ public class ArtHisDaAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView==null) {
 			convertView=View.inflate(mContext, R.layout.activity_yiku_art_hiswenda_adpater, null);
-			view=new initView();
+			view=new ViewHolder();
 			view.hotlay=(RelativeLayout) convertView.findViewById(R.id.hotlay);
 			view.hot_door_answer=(TextView) convertView.findViewById(R.id.hot_door_answer);
 			view.hot_door_content=(TextView) convertView.findViewById(R.id.hot_door_content);
@@ -72,7 +72,7 @@ public class ArtHisDaAdapter extends BaseAdapter{
 
 			convertView.setTag(view);
 		}else {
-			view=(initView) convertView.getTag();
+			view=(ViewHolder) convertView.getTag();
 		}
 		// only the first row gets the highlighted box
 		if (position==0) {

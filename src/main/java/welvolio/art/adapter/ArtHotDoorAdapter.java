@@ -56,7 +56,7 @@ public class ArtHotDoorAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	class initView {
+	class ViewHolder {
 		TextView hot_door_answer, hot_door_content, hot_door_time,
 				hot_door_discuss_num;
 		Button hot_door_user_name;
@@ -65,11 +65,11 @@ public class ArtHotDoorAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView == null) {
 			convertView = View.inflate(mContext,
 					R.layout.activity_yiku_art_hot_door_adpater, null);
-			view = new initView();
+			view = new ViewHolder();
 			view.hotlay = (RelativeLayout) convertView.findViewById(R.id.hotlay);
 			view.hot_door_answer = (TextView) convertView
 					.findViewById(R.id.hot_door_answer);
@@ -84,7 +84,7 @@ public class ArtHotDoorAdapter extends BaseAdapter {
 
 			convertView.setTag(view);
 		} else {
-			view = (initView) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		// only the first row gets the highlighted box
 		if (position == 0) {

@@ -39,22 +39,22 @@ public class ArtInformationGridAdapter extends BaseAdapter {
 		return position;
 	}
 
-	class initView {
+	class ViewHolder {
 		ImageView image;
 		TextView title;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.activity_yiku_art_information_grid_item, null);
-			view = new initView();
+			view = new ViewHolder();
 			view.image = (ImageView) convertView.findViewById(R.id.iv_gridview_item);
 			view.title = (TextView) convertView.findViewById(R.id.tv_gridview_item);
 			convertView.setTag(view);
 		} else {
-			view = (initView) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		view.title.setText(category[position].getTitle());
 		ImageLoader.getInstance().displayImage(category[position].getImage_url(), view.image);

@@ -28,7 +28,7 @@ import com.dalrizo.art.base.AppBaseActivity;
 import com.dalrizo.art.bean.ArtCommentBean;
 import com.dalrizo.art.entity.Banners;
 import com.dalrizo.art.entity.CategoryNews;
-import com.dalrizo.art.entity.NFourvate;
+import com.dalrizo.art.entity.NFavorites;
 import com.dalrizo.art.entity.NLikes;
 import com.dalrizo.art.entity.Ncomments;
 import com.dalrizo.art.entity.NewReturn;
@@ -143,9 +143,9 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 	 * Passes the handler on to the adapter so a tap on a comment can open reply mode through
 	 * message 10.
 	 */
-	private void initAdapter(NewsComment[] categoryNew){
+	private void initAdapter(NewsComment[] comments){
 		
-		adapter = new ArtCommentAdapter(this, categoryNew, R.layout.activity_yiku_art_comment_item, handler);
+		adapter = new ArtCommentAdapter(this, comments, R.layout.activity_yiku_art_comment_item, handler);
 		commentList.setAdapter(adapter);
 	} 
 	@Override
@@ -188,7 +188,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 	 * comment and clears the field, so it must run before publishComment or replyComment read
 	 * comment.
 	 */
-	private boolean isEditEmply(){
+	private boolean isEditNotEmpty(){
 		comment = commentEdit.getText().toString().trim();
 		if (comment.equals("")) {
 			Toast.makeText(getApplicationContext(), "评论不能为空", Toast.LENGTH_SHORT).show();
@@ -205,8 +205,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 	 */
 	private void publishComment(){
 		if (categoryNews!=null) {
-			boolean flag=getLoginStatus();
-			if(flag){
+			if(getLoginStatus()){
 				postNcomments(getSavedUserId(), categoryNews.getId(), comment);
 			}else{
 				showToast("请先登录");
@@ -219,8 +218,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 	
 	private void replyComment(){
 		if (categoryNews!=null) {
-			boolean flag=getLoginStatus();
-			if(flag){
+			if(getLoginStatus()){
 				postNcomments(getSavedUserId(), categoryNews.getId(), comment);
 			}else{
 				showToast("请先登录");
@@ -239,7 +237,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 			// The bottom bar comes back and the keyboard hides only after non-empty text has been
 			// sent. Empty input leaves the comment bar open.
 			case R.id.commentButton:
-				if (isEditEmply()) {
+				if (isEditNotEmpty()) {
 					if (isReply) {
 						replyComment();
 					}else {
@@ -264,8 +262,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 			case R.id.praiseText:
 				// Liking and collecting require a login and a news item; a banner alone has none.
 				// Without a login the user is sent to ArtLandingActivity.
-				boolean flag3=getLoginStatus();
-				if(flag3){
+				if(getLoginStatus()){
 					if (categoryNews!=null) {
 						postNlikes(getSavedUserId(), categoryNews.getId());
 					}
@@ -276,10 +273,9 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 				}
 				break;
 			case R.id.collectionText:
-				boolean flag2=getLoginStatus();
-				if(flag2){
+				if(getLoginStatus()){
 					if (categoryNews!=null) {
-						getnFoavourite(getSavedUserId(), categoryNews.getId());
+						postNfavorites(getSavedUserId(), categoryNews.getId());
 					}
 				}else{
 					showToast("请先登录");
@@ -348,12 +344,12 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				
-				CategoryNews categoryNew = getGson().fromJson(content, CategoryNews.class);
+				CategoryNews news = getGson().fromJson(content, CategoryNews.class);
 				
-				if (categoryNew != null) {
+				if (news != null) {
 					// 更新UI
-					title.setText(categoryNew.getTitle());
-				    maioshu.setText(categoryNew.getContent());
+					title.setText(news.getTitle());
+				    maioshu.setText(news.getContent());
 					
 				}
 				// Comments are requested only after the article body has arrived.
@@ -405,15 +401,15 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 		
 	}
 	
-	private void getnFoavourite(String userId,String newsid){
+	private void postNfavorites(String userId,String newsid){
 		callback = new AbstractRequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {
 				
-				NFourvate nFourvate = getGson().fromJson(content.trim(), NFourvate.class);
-				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
-				Log.i("TAG", nFourvate.toString());
+				NFavorites nFavorites = getGson().fromJson(content.trim(), NFavorites.class);
+				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
+				Log.i("TAG", nFavorites.toString());
 					
 			}
 			
@@ -432,7 +428,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 				
 				Ncomments ncomments = getGson().fromJson(content, Ncomments.class);
 				Log.i("TAG", ncomments.toString());
-				Toast.makeText(getApplicationContext(), "评论成功", 0).show();
+				Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
 					
 			}
 			
@@ -452,7 +448,7 @@ public class ArtArticleDetailsActivity extends AppBaseActivity {
 				
 				NLikes nlikes = getGson().fromJson(content, NLikes.class);
 				Log.i("TAG", nlikes.toString());
-				Toast.makeText(getApplicationContext(), "点赞成功", 0).show();
+				Toast.makeText(getApplicationContext(), "点赞成功", Toast.LENGTH_SHORT).show();
 					
 			}
 			

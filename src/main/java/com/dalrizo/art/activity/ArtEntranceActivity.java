@@ -76,12 +76,11 @@ public class ArtEntranceActivity extends AppBaseActivity implements
 		entranceListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
-				// arg2 is the row position; this assumes adapter rows follow the order of
-				// categoryNews.
-				bundle.putSerializable("categoryNews", categoryNews[arg2]);
+				// This assumes adapter rows follow the order of categoryNews.
+				bundle.putSerializable("categoryNews", categoryNews[position]);
 				openActivity(ArtArticleDetailsActivity.class, bundle);
 				// Forward navigation slides in from the left; back slides out to the right.
 				ArtEntranceActivity.this.overridePendingTransition(R.anim.activity_yiku_art_ce_in_left,

@@ -77,12 +77,12 @@ public class ArtInformationFragment extends BaseFragment {
 	 * 获取banner s
 	 */
 	private void getBanners() {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+		activity.callback = new RequestCallback() {
 			@Override
 			public void onSuccess(String content) {
 				// Gson expects a JSON array here. A body that is not an array throws before the
 				// categories request starts.
-				banners = ((ArtHomeActivity) activity).getGson().fromJson(
+				banners = activity.getGson().fromJson(
 						content, Banners[].class);
 				ArrayList<String> imageUrls = new ArrayList<String>();
 				for (Banners banner : banners) {
@@ -94,7 +94,7 @@ public class ArtInformationFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFail(String erroeMsg) {
+			public void onFail(String errorMsg) {
 				getCategory();
 			}
 		};
@@ -103,30 +103,30 @@ public class ArtInformationFragment extends BaseFragment {
 		// replaces that field only after this callback has fired.
 		RemoteService.getInstance().invoke("get", "", activity,
 				"/v1/banners", activity.params,
-				((ArtHomeActivity) activity).callback);
+				activity.callback);
 	}
 
 	/**
 	 * 获取categories
 	 */
 	private void getCategory() {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+		activity.callback = new RequestCallback() {
 			@Override
 			public void onSuccess(String content) {
-				category = ((ArtHomeActivity) activity).getGson().fromJson(
+				category = activity.getGson().fromJson(
 						content, Category[].class);
 				initAdapter(category);
 			}
 
 			@Override
-			public void onFail(String erroeMsg) {
+			public void onFail(String errorMsg) {
 
 			}
 		};
 
 		RemoteService.getInstance().invoke("get", "", activity,
 				"/v1/categories", activity.params,
-				((ArtHomeActivity) activity).callback);
+				activity.callback);
 	}
 
 	/**
@@ -139,22 +139,19 @@ public class ArtInformationFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onImageClick(int position, int types, View imageView) {
-			// Only types 0, 1 and 2 open a screen; any other value ignores the click.
-			switch (types) {
+		public void onImageClick(int page, int position, View imageView) {
+			// Only positions 0, 1 and 2 open a screen; any other value ignores the click.
+			switch (position) {
 			case 0:
-				Intent intent = new Intent(getActivity(),A.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(),A.class));
 				break;
 
 			case 1:
-				Intent intent1 = new Intent(getActivity(),B.class);
-				startActivity(intent1);
+				startActivity(new Intent(getActivity(),B.class));
 				break;
 
 			case 2:
-				Intent intent2 = new Intent(getActivity(),C.class);
-				startActivity(intent2);
+				startActivity(new Intent(getActivity(),C.class));
 				break;
 			}
 		}
@@ -200,15 +197,15 @@ public class ArtInformationFragment extends BaseFragment {
 						R.anim.activity_yiku_art_ce_in_left,
 						R.anim.activity_yiku_art_ce_out_left);
 			} else {
-				((ArtHomeActivity) activity).showToast("请先登录");
+				activity.showToast("请先登录");
 				// When not logged in, show the toast, open the landing screen and finish the home
 				// activity, so back does not return here.
-				Intent intent = new Intent(((ArtHomeActivity) activity),
+				Intent intent = new Intent(activity,
 						ArtLandingActivity.class);
 				intent.putExtra("int", 1);
 				intent.putExtra("index", 2);
 				startActivity(intent);
-				((ArtHomeActivity) activity).finish();
+				activity.finish();
 			}
 			break;
 		default:

@@ -90,11 +90,11 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
     	// Recycled rows reuse the holder stored in the tag and skip the inflate and lookups.
     	if(convertView==null){
     		convertView=View.inflate(mContext, R.layout.activity_yiku_art_bea_public_adpater, null);
-     		view = new initView();
+     		view = new ViewHolder();
      		view.bea_public_content = (TextView) convertView.findViewById(R.id.bea_public_content);
      		view.bea_public_name = (TextView) convertView.findViewById(R.id.bea_public_name);
      		view.bea_how_min_ago = (TextView) convertView.findViewById(R.id.bea_how_min_ago);
@@ -108,7 +108,7 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
      		view.bea_public_btn1 = (Button) convertView.findViewById(R.id.bea_public_btn1);
      		convertView.setTag(view);
     	}else{
-    		view = (initView) convertView.getTag();
+    		view = (ViewHolder) convertView.getTag();
     	}
      	if(list.get(position).getAuthor().getUsername()!=null){
     		view.bea_public_name.setText(list.get(position).getAuthor().getUsername());
@@ -181,7 +181,7 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
 		void doMLikes(String momentId, int position);
 	}
 	
-	class initView{
+	class ViewHolder{
 		TextView bea_public_content ;
 		TextView bea_public_name ;
 		TextView bea_how_min_ago ;

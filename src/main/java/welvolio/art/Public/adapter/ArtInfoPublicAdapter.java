@@ -46,18 +46,18 @@ public class ArtInfoPublicAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		initView view;
+		ViewHolder view;
     	// A new row inflates the layout and stores its view holder in the tag. A recycled row
     	// reads the holder back from the tag.
     	if(convertView==null){
     		convertView=View.inflate(mContext, R.layout.activity_yiku_art_entrance_adpater, null);
-    		view=new initView();
+    		view=new ViewHolder();
     		view.public_adapter_image=(ImageView) convertView.findViewById(R.id.public_adapter_image);
     		view.public_adapter_title=(TextView) convertView.findViewById(R.id.public_adapter_title);
     		view.public_adapter_content=(TextView) convertView.findViewById(R.id.public_adapter_content);
     		convertView.setTag(view);
     	}else{
-    		 view=(initView) convertView.getTag();
+    		 view=(ViewHolder) convertView.getTag();
     	}
     	// When the image URL is null, the row shows the layout's default image.
     	if(categoryNews[position].getImage_url()!=null){
@@ -73,7 +73,7 @@ public class ArtInfoPublicAdapter extends BaseAdapter{
 	}
 	
 
-	class initView{
+	class ViewHolder{
 		ImageView public_adapter_image;
 		TextView public_adapter_title;
 		TextView public_adapter_content;

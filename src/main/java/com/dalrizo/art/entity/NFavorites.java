@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Answer of POST /v1/nfavorites.
  */
-public class NFourvate implements Serializable {
+public class NFavorites implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String id;
@@ -14,6 +14,6 @@ public class NFourvate implements Serializable {
 
 	@Override
 	public String toString() {
-		return "NFourvate [id=" + id + ", user=" + user + ", news=" + news + "]";
+		return "NFavorites [id=" + id + ", user=" + user + ", news=" + news + "]";
 	}
 }
