@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalrizo.art.activity.R;
 import com.dalrizo.art.base.AppBaseActivity;
 
 /**

@@ -17,7 +17,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.infrastructure.net.RequestParameter;
-import com.dalrizo.art.activity.R;
 import com.dalrizo.art.base.AppBaseActivity;
 import com.dalrizo.art.entity.BindStatus;
 import com.dalrizo.art.entity.LoginRsp;
@@ -144,26 +143,26 @@ public class ArtAccountBindingActivity extends AppBaseActivity implements View.O
 
             @Override
             public void onSuccess(String result) {
-                BindStatus bindStatu = getGson().fromJson(result, BindStatus.class);
+                BindStatus bindStatus = getGson().fromJson(result, BindStatus.class);
                 // If the reply cannot be parsed into a status, all four labels keep their current
                 // text.
-                if (bindStatu != null) {
-                    if (bindStatu.getQq().equals("true")) {
+                if (bindStatus != null) {
+                    if (bindStatus.getQq().equals("true")) {
                         qq_tv.setText("已绑定");
                     } else {
                         qq_tv.setText("未绑定");
                     }
-                    if (bindStatu.getRenren().equals("true")) {
+                    if (bindStatus.getRenren().equals("true")) {
                         renren_tv.setText("已绑定");
                     } else {
                         renren_tv.setText("未绑定");
                     }
-                    if (bindStatu.getWechat().equals("true")) {
+                    if (bindStatus.getWechat().equals("true")) {
                         wechat_tv.setText("已绑定");
                     } else {
                         wechat_tv.setText("未绑定");
                     }
-                    if (bindStatu.getWeibo().equals("true")) {
+                    if (bindStatus.getWeibo().equals("true")) {
                         weibo_tv.setText("已绑定");
                     } else {
                         weibo_tv.setText("未绑定");
@@ -245,22 +244,22 @@ public class ArtAccountBindingActivity extends AppBaseActivity implements View.O
 
             // An error or a cancel sends no message, so nothing is bound or saved.
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable t) {
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> res) {
                 // The result is passed through the handler so the binding and saving happen on the
                 // thread that created it, the one that built the activity.
                 Message msg = Message.obtain();
-                msg.obj = arg2;
+                msg.obj = res;
                 msg.what = index;
-                hanlder.sendMessage(msg);
+                handler.sendMessage(msg);
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
             }
         });
         plat.SSOSetting(true);//SSO授权
@@ -269,7 +268,7 @@ public class ArtAccountBindingActivity extends AppBaseActivity implements View.O
         plat.showUser(null);//获取用户信息
     }
 
-    Handler hanlder = new Handler() {
+    Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

@@ -63,8 +63,8 @@ public class ArtFocusActivity extends AppBaseActivity implements
 		focusListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 	}
@@ -73,7 +73,7 @@ public class ArtFocusActivity extends AppBaseActivity implements
 	 * Sends DELETE /v1/follows/{id} with the token. On success, the raw response body is shown as
 	 * a toast.
 	 */
-	private void deleteFollows(String accetToken, String id) {
+	private void deleteFollows(String accessToken, String id) {
 		callback = new AbstractRequestCallback() {
 			@Override
 			public void onSuccess(String content) {
@@ -81,7 +81,7 @@ public class ArtFocusActivity extends AppBaseActivity implements
 			}
 		};
 		RemoteService.getInstance().invoke("delete",
-				accetToken, this, "/v1/follows/" + id,
+				accessToken, this, "/v1/follows/" + id,
 				params, callback);
 	}
 

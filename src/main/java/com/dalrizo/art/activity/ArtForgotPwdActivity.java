@@ -92,7 +92,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 				msg.arg1 = event;
 				msg.arg2 = result;
 				msg.obj = data;
-				handler2.sendMessage(msg);
+				smsHandler.sendMessage(msg);
 			}
 
 		};
@@ -213,7 +213,7 @@ public class ArtForgotPwdActivity extends AppBaseActivity implements
 
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new Handler() {
+	Handler smsHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			int event = msg.arg1;

@@ -178,11 +178,11 @@ public class ArtLandingActivity extends AppBaseActivity implements View.OnClickL
 		{
 			public void onComplete(Platform plat, int action, HashMap<String, Object> res)
 			{
-				// 将用户数据交给 hanlder 处理
+				// 将用户数据交给 handler 处理
 				Message msg = Message.obtain();
 				msg.obj = res;
 				msg.what = index;
-				hanlder.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 
 			public void onCancel(Platform platform, int action)
@@ -191,7 +191,7 @@ public class ArtLandingActivity extends AppBaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2)
+			public void onError(Platform platform, int action, Throwable t)
 			{
 
 			}
@@ -204,7 +204,7 @@ public class ArtLandingActivity extends AppBaseActivity implements View.OnClickL
 	/**
 	 * 回调获取到用户数据,获取各类平台回调回来的数据
 	 */
-	Handler hanlder = new Handler()
+	Handler handler = new Handler()
 	{
 		public void handleMessage(android.os.Message msg)
 		{
@@ -350,8 +350,7 @@ public class ArtLandingActivity extends AppBaseActivity implements View.OnClickL
 		String phone = user_name_values.getText().toString();
 		String pwd = user_pwd_values.getText().toString();
 		// 登陆
-		boolean isTrue = toastUtil.matchPhoneAndPwd(phone, pwd);
-		if (isTrue)
+		if (toastUtil.matchPhoneAndPwd(phone, pwd))
 		{
 			params.add(new RequestParameter("mobile", phone));
 			params.add(new RequestParameter("password", pwd));
@@ -401,7 +400,6 @@ public class ArtLandingActivity extends AppBaseActivity implements View.OnClickL
 				{
 					showToast("密码错误,请重新输入");
 				}
-				;
 			};
 
 		};

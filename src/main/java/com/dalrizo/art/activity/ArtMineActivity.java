@@ -70,7 +70,7 @@ public class ArtMineActivity extends AppBaseActivity implements
 		mine_set_layout = (RelativeLayout) findViewById(R.id.mine_set_layout);
 
 		// The login type only decides which stored name and avatar are shown. The fans and follows
-		// counts use getUserId in every case. A type outside 1 to 5 matches no case, so the
+		// counts use getSavedUserId in every case. A type outside 1 to 5 matches no case, so the
 		// layout defaults stay and no counts are requested.
 		int type = getTypeLogin();
 

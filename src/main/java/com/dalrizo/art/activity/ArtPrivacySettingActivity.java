@@ -14,13 +14,13 @@ import com.dalrizo.art.view.SlipButton;
 public class ArtPrivacySettingActivity extends AppBaseActivity
                                    implements View.OnClickListener,SlipButton.OnChangedListener{
 	
-	private SlipButton sb1 = null; 
-	private SlipButton sb2 = null;
-	private SlipButton sb3 = null;
-    private SlipButton sb4 = null;
-    private SlipButton sb5 = null;
-    private SlipButton sb6 = null;
-    private SlipButton sb7 = null;
+	private SlipButton sbData = null; 
+	private SlipButton sbFocus = null;
+	private SlipButton sbFans = null;
+    private SlipButton sbQuestion = null;
+    private SlipButton sbRing = null;
+    private SlipButton sbCollect = null;
+    private SlipButton sbThumbUp = null;
    
 
   
@@ -41,34 +41,34 @@ public class ArtPrivacySettingActivity extends AppBaseActivity
 		art_back_img = (ImageView) findViewById(R.id.art_back_img);
 		art_back_title = (TextView) findViewById(R.id.art_back_title);
 		art_back_title.setText("隐私设定");
-		sb1 =(SlipButton) this.findViewById(R.id.data_splitbutton);
+		sbData =(SlipButton) this.findViewById(R.id.data_splitbutton);
 		// Each of the seven switches starts from its own stored value.
-		sb1.setCheck(getPrivacyState(sb1));
-		sb2=(SlipButton) this.findViewById(R.id.focus_splitbutton);
-		sb2.setCheck(getPrivacyState(sb2));
-		sb3 = (SlipButton) this.findViewById(R.id.fans_splitbutton);
-		sb3.setCheck(getPrivacyState(sb3));
-		sb4 = (SlipButton) this.findViewById(R.id.question_splitbutton);
-		sb4.setCheck(getPrivacyState(sb4));
-		sb5 = (SlipButton) this.findViewById(R.id.ring_splitbutton);
-		sb5.setCheck(getPrivacyState(sb5));
-		sb6 = (SlipButton) this.findViewById(R.id.collec_splitbutton);
-		sb6.setCheck(getPrivacyState(sb6));
-		sb7 = (SlipButton) this.findViewById(R.id.thumb_up_splitbutton);
-		sb7.setCheck(getPrivacyState(sb7));
+		sbData.setCheck(getPrivacyState(sbData));
+		sbFocus=(SlipButton) this.findViewById(R.id.focus_splitbutton);
+		sbFocus.setCheck(getPrivacyState(sbFocus));
+		sbFans = (SlipButton) this.findViewById(R.id.fans_splitbutton);
+		sbFans.setCheck(getPrivacyState(sbFans));
+		sbQuestion = (SlipButton) this.findViewById(R.id.question_splitbutton);
+		sbQuestion.setCheck(getPrivacyState(sbQuestion));
+		sbRing = (SlipButton) this.findViewById(R.id.ring_splitbutton);
+		sbRing.setCheck(getPrivacyState(sbRing));
+		sbCollect = (SlipButton) this.findViewById(R.id.collec_splitbutton);
+		sbCollect.setCheck(getPrivacyState(sbCollect));
+		sbThumbUp = (SlipButton) this.findViewById(R.id.thumb_up_splitbutton);
+		sbThumbUp.setCheck(getPrivacyState(sbThumbUp));
 	}
 
 	@Override
 	protected void addListener() {
 		super.addListener();
 		art_back_img.setOnClickListener(this);
-		sb1.SetOnChangedListener(this); 
-		sb2.SetOnChangedListener(this); 
-		sb3.SetOnChangedListener(this); 
-		sb4.SetOnChangedListener(this); 
-		sb5.SetOnChangedListener(this); 
-		sb6.SetOnChangedListener(this); 
-		sb7.SetOnChangedListener(this); 
+		sbData.SetOnChangedListener(this); 
+		sbFocus.SetOnChangedListener(this); 
+		sbFans.SetOnChangedListener(this); 
+		sbQuestion.SetOnChangedListener(this); 
+		sbRing.SetOnChangedListener(this); 
+		sbCollect.SetOnChangedListener(this); 
+		sbThumbUp.SetOnChangedListener(this); 
 		
 	}
 
@@ -97,7 +97,7 @@ public class ArtPrivacySettingActivity extends AppBaseActivity
 		// The callback carries only the new state, not which switch moved, so every switch's state
 		// is saved under its own name.
 		SharedPreferences.Editor editor = getSharedPreferences("privacy", MODE_PRIVATE).edit();
-		for (SlipButton sb : new SlipButton[] { sb1, sb2, sb3, sb4, sb5, sb6, sb7 }) {
+		for (SlipButton sb : new SlipButton[] { sbData, sbFocus, sbFans, sbQuestion, sbRing, sbCollect, sbThumbUp }) {
 			editor.putBoolean(getResources().getResourceEntryName(sb.getId()), sb.isChecked());
 		}
 		editor.commit();

@@ -65,7 +65,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 		 // 初始化SDK
         SMSSDK.initSDK(this, APPKEY, APPSECRET);
 
-        // SDK results are forwarded to handler2, which was created on the UI thread. The toast and
+        // SDK results are forwarded to smsHandler, which was created on the UI thread. The toast and
         // register() therefore run there rather than wherever the SDK calls afterEvent.
         EventHandler eh = new EventHandler() {
             @Override
@@ -74,7 +74,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
                 msg.arg1 = event;
                 msg.arg2 = result;
                 msg.obj = data;
-                handler2.sendMessage(msg);
+                smsHandler.sendMessage(msg);
             }
         };
         SMSSDK.registerEventHandler(eh); 
@@ -178,7 +178,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 				return;
 			}
 			// phone, pwd and smsCode are kept in fields because register() runs later, from
-			// handler2, once the SDK confirms the code. "86" is the country code.
+			// smsHandler, once the SDK confirms the code. "86" is the country code.
 			smsCode = sms;
 			SMSSDK.submitVerificationCode("86",phone, sms);
 			break;
@@ -230,7 +230,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 		params.add(new RequestParameter("verifycode", verifycode));
 	
 		// No token exists yet at registration, so an empty string is sent in its place.
-		RemoteService.getInstance().invoke("post", "" + "", this, "/v1/users", params, callback);
+		RemoteService.getInstance().invoke("post", "", this, "/v1/users", params, callback);
 	
 
 	}
@@ -240,7 +240,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 	 * 接收短信结果
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new Handler() {
+	Handler smsHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -263,8 +263,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 				}
 			} else {
 				
-				// Duration 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "验证码错误,请重新输入", 0)
+				Toast.makeText(getApplicationContext(), "验证码错误,请重新输入", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -276,7 +275,7 @@ public class ArtRegisterActivity extends AppBaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		// Unregisters every SMSSDK event handler, not just this screen's, so no result reaches
-		// handler2 after the activity is gone.
+		// smsHandler after the activity is gone.
 		super.onDestroy();
 		
 		// 销毁回调监听接口

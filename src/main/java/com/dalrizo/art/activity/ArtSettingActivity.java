@@ -185,7 +185,7 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getApplicationContext(), "已清除" + String.format(convertStorage(totalCacheSize.get())) + "!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "已清除" + convertStorage(totalCacheSize.get()) + "!", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -194,7 +194,6 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
         @Override
         public void run() {
             try {
-                Thread.currentThread();
                 Thread.sleep(550);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -233,16 +232,13 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
      */
     private long getDataDirectorySize() {
         File tmpFile = Environment.getDataDirectory();
-        long size = 0;
         if (tmpFile == null) {
             return 0L;
         }
-        String strDataDirectoryPath = tmpFile.getPath();
-        StatFs statFs = new StatFs(strDataDirectoryPath);
-        long clustersTotal = (long) statFs.getBlockCount();
-        long singleClusterSize = (long) statFs.getBlockSize();
-        size = clustersTotal * singleClusterSize;
-        return size;
+        StatFs statFs = new StatFs(tmpFile.getPath());
+        long clustersTotal = statFs.getBlockCount();
+        long singleClusterSize = statFs.getBlockSize();
+        return clustersTotal * singleClusterSize;
     }
 
     private final AtomicLong totalCacheSize = new AtomicLong();
@@ -266,7 +262,7 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
      * Queries every installed package, including uninstalled ones that kept their data. A failure
      * on one package is printed and the loop moves on.
      */
-    private void queryToatalCache() {
+    private void queryTotalCache() {
         if (mPackageManager == null) {
             mPackageManager = getBaseContext().getPackageManager();
         }
@@ -334,7 +330,7 @@ public class ArtSettingActivity extends AppBaseActivity implements View.OnClickL
         // Reset before querying, so the total covers only this run's callbacks.
         totalCacheSize.set(0);
         // 查询缓存
-        queryToatalCache();
+        queryTotalCache();
         try {
             if (mPackageManager == null) {
                 mPackageManager = getBaseContext().getPackageManager();

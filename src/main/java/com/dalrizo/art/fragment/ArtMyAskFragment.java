@@ -46,16 +46,16 @@ public class ArtMyAskFragment extends BaseFragment implements View.OnClickListen
 	 * Get这个人的提问
 	 */
 	private void getQuestionByID(String userId) {
-		((ArtMyQueAndAnsViewPagerActivity) activity).callback = new RequestCallback() {
+		activity.callback = new RequestCallback() {
 			@Override
 			public void onSuccess(String content) {
-				Questions[] questions = ((ArtMyQueAndAnsViewPagerActivity) activity)
+				Questions[] questions = activity
 						.getGson().fromJson(content, Questions[].class);
 				AskData(questions);
 			}
 
 			@Override
-			public void onFail(String erroeMsg) {
+			public void onFail(String errorMsg) {
 
 			}
 		};
@@ -67,7 +67,7 @@ public class ArtMyAskFragment extends BaseFragment implements View.OnClickListen
 				"",
 				activity,
 				"/v1/users/" + userId + "/question",
-				activity.params, ((ArtMyQueAndAnsViewPagerActivity) activity).callback);
+				activity.params, activity.callback);
 	}
 
 	private void AskData(Questions[] mQuestions) {

@@ -44,15 +44,15 @@ public class ArtParticipateFragment extends BaseFragment implements View.OnClick
 	 * 获取Answer
 	 */
 	private void getAnswerByID(String userId) {
-		((ArtMyQueAndAnsViewPagerActivity) activity).callback = new RequestCallback() {
+		activity.callback = new RequestCallback() {
 			@Override
 			public void onSuccess(String content) {
-				Answers[] answers = ((ArtMyQueAndAnsViewPagerActivity) activity)
+				Answers[] answers = activity
 						.getGson().fromJson(content, Answers[].class);
 				AskData(answers);
 			}
 			@Override
-			public void onFail(String erroeMsg) {
+			public void onFail(String errorMsg) {
 
 			}
 		};
@@ -65,7 +65,7 @@ public class ArtParticipateFragment extends BaseFragment implements View.OnClick
 				activity,
 				"/v1/users/" + userId + "/answer",
 				activity.params,
-				((ArtMyQueAndAnsViewPagerActivity) activity).callback);
+				activity.callback);
 	}
 
 	/**
