@@ -146,7 +146,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 								for (int i = 0; i < moments.getImages().length; i++) {
 									lists.add(moments.getImages()[i]);
 								}
-								imageBrower(position, lists);
+								imageBrowser(position, lists);
 							}
 						});
 			}
@@ -154,10 +154,10 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 		dea_dianzan_img.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Sends the current user's id as "author", not the moment author's id.
-				clicMlikes(getAccessToken(), getSavedUserId(), moments.getId());
+				clickMlikes(getAccessToken(), getSavedUserId(), moments.getId());
 			}
 		});
 	}
@@ -166,13 +166,13 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 	 * 打开图片查看器
 	 * 
 	 * @param position
-	 * @param urls2
+	 * @param urls
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrowser(int position, ArrayList<String> urls) {
 		// The viewer gets the whole list plus the tapped index, so it can open on that image and
 		// page through the rest.
 		Intent intent = new Intent(this, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}// 点赞
@@ -181,7 +181,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 	 * Posts a like to /v1/mlikes with the given token; the toast appears only from the success
 	 * callback.
 	 */
-	public void clicMlikes(String accetToken, String authorId, String momentId) {
+	public void clickMlikes(String accessToken, String authorId, String momentId) {
 
 		callback = new AbstractRequestCallback() {
 			@Override
@@ -196,7 +196,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 		params.add(new RequestParameter("author", authorId));
 		params.add(new RequestParameter("moment", momentId));
 		RemoteService.getInstance().invoke("post",
-				accetToken + "", ArtBeaDetailsActivity.this,
+				accessToken + "", ArtBeaDetailsActivity.this,
 				"/v1/mlikes", params, callback);
 	}
 
@@ -208,7 +208,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 	 * @param content
 	 *            void
 	 */
-	public void postMcomments(String accetToken, String authorId,
+	public void postMcomments(String accessToken, String authorId,
 			String momentId, String content) {
 		callback = new AbstractRequestCallback() {
 			@Override
@@ -230,7 +230,7 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 		params.add(new RequestParameter("moment", momentId));
 		params.add(new RequestParameter("content", content));
 		RemoteService.getInstance().invoke("post",
-				accetToken + "", this, "/v1/mcomments", params, callback);
+				accessToken + "", this, "/v1/mcomments", params, callback);
 	}
 
 	/**
@@ -282,11 +282,11 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 	class PageChange implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
@@ -294,11 +294,11 @@ public class ArtBeaDetailsActivity extends AppBaseActivity implements
 		 * page count.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < mDotsLayout.getChildCount(); i++) {
 				mDotsLayout.getChildAt(i).setSelected(false);
 			}
-			mDotsLayout.getChildAt(arg0).setSelected(true);
+			mDotsLayout.getChildAt(position).setSelected(true);
 		}
 	}
 

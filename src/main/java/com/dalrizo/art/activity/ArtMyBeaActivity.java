@@ -68,22 +68,22 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 					dofollow(getAccessToken(), getSavedUserId(), touser);
 				} else {
 					showToast("请先登录");
-					Intent intent2 = new Intent(ArtMyBeaActivity.this,
+					Intent intent = new Intent(ArtMyBeaActivity.this,
 							ArtLandingActivity.class);
-					startActivity(intent2);
+					startActivity(intent);
 				}
 			}
 
 			@Override
 			public void doMLikes(String momentID, int position) {
 				if (getLoginStatus()) {
-					clicMlikes(getAccessToken(), getSavedUserId(), momentID,
+					clickMlikes(getAccessToken(), getSavedUserId(), momentID,
 							position);
 				} else {
 					showToast("请先登录");
-					Intent intent2 = new Intent(ArtMyBeaActivity.this,
+					Intent intent = new Intent(ArtMyBeaActivity.this,
 							ArtLandingActivity.class);
-					startActivity(intent2);
+					startActivity(intent);
 				}
 			}
 		});
@@ -92,13 +92,13 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 	/**
 	 * 发表自己的点赞
 	 * 
-	 * @param accetToken
+	 * @param accessToken
 	 * @param authorId
 	 *            作者id
 	 * @param momentId
 	 *            美圈id
 	 */
-	public void clicMlikes(String accetToken, String authorId,
+	public void clickMlikes(String accessToken, String authorId,
 			String momentId, final int position) {
 		callback = new AbstractRequestCallback() {
 
@@ -118,20 +118,20 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 		params.clear();
 		params.add(new RequestParameter("author", authorId));
 		params.add(new RequestParameter("moment", momentId));
-		RemoteService.getInstance().invoke("post", "" + accetToken, this,
+		RemoteService.getInstance().invoke("post", "" + accessToken, this,
 				"/v1/mlikes", params, callback);
 	}
 
 	/**
 	 * 账户关注动作
 	 * 
-	 * @param accetToken
+	 * @param accessToken
 	 * @param user
 	 *            谁关注人
 	 * @param touser
 	 *            被关注的人
 	 */
-	public void dofollow(String accetToken, String user, String touser) {
+	public void dofollow(String accessToken, String user, String touser) {
 		callback = new AbstractRequestCallback() {
 
 			@Override
@@ -147,7 +147,7 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 		params.clear();
 		params.add(new RequestParameter("user", user));
 		params.add(new RequestParameter("touser", touser));
-		RemoteService.getInstance().invoke("post", "" + accetToken, this,
+		RemoteService.getInstance().invoke("post", "" + accessToken, this,
 				"/v1/follows", params, callback);
 	}
 

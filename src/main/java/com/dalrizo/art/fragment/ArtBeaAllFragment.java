@@ -25,7 +25,6 @@ import com.dalrizo.art.view.XListView;
 
 import welvolio.art.Public.adapter.ArtBeaPublicAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -102,18 +101,18 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 					dofollow(activity.getAccessToken(),activity.getSavedUserId(),touser);	
 				}else{
 					activity.showToast("请先登录");
-					Intent intent2 = new Intent(activity, ArtLandingActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(activity, ArtLandingActivity.class);
+					startActivity(intent);
 				}
 			}
 			@Override
 			public void doMLikes(String momentID,int position) {
 				if (activity.getLoginStatus()) {
-					clicMlikes(activity.getAccessToken(),activity.getSavedUserId(),momentID,position);	
+					clickMlikes(activity.getAccessToken(),activity.getSavedUserId(),momentID,position);	
 				}else{
 					activity.showToast("请先登录");
-					Intent intent2 = new Intent(activity, ArtLandingActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(activity, ArtLandingActivity.class);
+					startActivity(intent);
 				}
 				
 			}
@@ -121,17 +120,17 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	}
 	
 	/**
-	 * Posts a like for momentId. On success, the like count of the moment at adapter position posi
+	 * Posts a like for momentId. On success, the like count of the moment at that adapter position
 	 * goes up by one and the list is redrawn.
 	 */
-	public void clicMlikes(String accetToken, String authorId, String momentId,final int posi) {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+	public void clickMlikes(String accessToken, String authorId, String momentId,final int position) {
+		activity.callback = new RequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {
 				Mlikes mlikes = ArtHomeActivity.getGson().fromJson(content, Mlikes.class);
 				 activity.showToast("点赞成功");
-				 Moments moment = mBeautifulRingPublicAdapter.getList().get(posi);
+				 Moments moment = mBeautifulRingPublicAdapter.getList().get(position);
 				 moment.setLike_num(Integer.parseInt(moment.getLike_num()) + 1 + "");
 				 mBeautifulRingPublicAdapter.notifyDataSetChanged();
 				 Log.i("TAG", mlikes.toString());
@@ -146,17 +145,17 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 		activity.params.clear();
 		activity.params.add(new RequestParameter("author", authorId));
 		activity.params.add(new RequestParameter("moment", momentId));
-		// The token is sent as "" + accetToken, so a null token becomes the text "null".
-		RemoteService.getInstance().invoke("post", "" + accetToken,activity, "/v1/mlikes",
-				activity.params, ((ArtHomeActivity) activity).callback);
+		// The token is sent as "" + accessToken, so a null token becomes the text "null".
+		RemoteService.getInstance().invoke("post", "" + accessToken,activity, "/v1/mlikes",
+				activity.params, activity.callback);
 	}
 	
 	/**
 	 * On success, meta is kept for onLoadMore and the items go to BeaMallData. The log line calls
 	 * size() on the items, so a response without items throws NullPointerException.
 	 */
-	public void getMoments(String accetToken) {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+	public void getMoments(String accessToken) {
+		activity.callback = new RequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -172,13 +171,13 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 				activity.showToast("请稍后重试");
 			}
 		};
-		RemoteService.getInstance().invoke("get", "" + accetToken,
+		RemoteService.getInstance().invoke("get", "" + accessToken,
 				activity, "/v1/moments?page="+currentPage, activity.params,
-				((ArtHomeActivity) activity).callback);
+				activity.callback);
 	}
 	
-	public void dofollow(String accetToken,String user,String touser) {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+	public void dofollow(String accessToken,String user,String touser) {
+		activity.callback = new RequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -193,9 +192,9 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 		activity.params.clear();
 		activity.params.add(new RequestParameter("user", user));
 		activity.params.add(new RequestParameter("touser", touser));
-		RemoteService.getInstance().invoke("post", "" + accetToken,
+		RemoteService.getInstance().invoke("post", "" + accessToken,
 				activity, "/v1/follows",
-				activity.params, ((ArtHomeActivity) activity).callback);
+				activity.params, activity.callback);
 	}
 
 	/**
@@ -203,11 +202,11 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 	 * item 0.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		// The moment must be Serializable to travel in the bundle to the details screen.
 		bundle.putSerializable("moments",  
-	            (Serializable) mBeautifulRingPublicAdapter.getList().get(arg2-1)); 
+	            mBeautifulRingPublicAdapter.getList().get(position-1)); 
 		activity.openActivity(ArtBeaDetailsActivity.class, bundle);
 
 	}

@@ -56,7 +56,7 @@ public class ArtBeaFousFragment extends BaseFragment {
 	 * passed in.
 	 */
 	public void getMoments(String id) {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+		activity.callback = new RequestCallback() {
 	
 			@Override
 			public void onSuccess(String content) {
@@ -74,7 +74,7 @@ public class ArtBeaFousFragment extends BaseFragment {
 		};
 		RemoteService.getInstance().invoke("get", "" + activity.getAccessToken(),
 				activity, "/v1/users/"+id+"/moments", activity.params,
-				((ArtHomeActivity) activity).callback);
+				activity.callback);
 	}
 	/**
 	 * The first list creates the adapter; every later list is appended without any check.
@@ -97,18 +97,18 @@ public class ArtBeaFousFragment extends BaseFragment {
 					dofollow(activity.getAccessToken(),activity.getSavedUserId(),touser);	
 				}else{
 					activity.showToast("请先登录");
-					Intent intent2 = new Intent(activity, ArtLandingActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(activity, ArtLandingActivity.class);
+					startActivity(intent);
 				}
 			}
 			@Override
 			public void doMLikes(String momentID,int position) {
 				if (activity.getLoginStatus()) {
-					clicMlikes(activity.getAccessToken(),activity.getSavedUserId(),momentID,position);	
+					clickMlikes(activity.getAccessToken(),activity.getSavedUserId(),momentID,position);	
 				}else{
 					activity.showToast("请先登录");
-					Intent intent2 = new Intent(activity, ArtLandingActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(activity, ArtLandingActivity.class);
+					startActivity(intent);
 				}
 				
 			}
@@ -118,8 +118,8 @@ public class ArtBeaFousFragment extends BaseFragment {
 	 * Posts a like. On success there is only a toast and a log entry; the adapter's counts are
 	 * left unchanged.
 	 */
-	public void clicMlikes(String accetToken, String authorId, String momentId,final int posi) {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+	public void clickMlikes(String accessToken, String authorId, String momentId,final int posi) {
+		activity.callback = new RequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -136,17 +136,17 @@ public class ArtBeaFousFragment extends BaseFragment {
 		activity.params.clear();
 		activity.params.add(new RequestParameter("author", authorId));
 		activity.params.add(new RequestParameter("moment", momentId));
-		RemoteService.getInstance().invoke("post", "" + accetToken,
+		RemoteService.getInstance().invoke("post", "" + accessToken,
 				activity, "/v1/mlikes",
-				activity.params, ((ArtHomeActivity) activity).callback);
+				activity.params, activity.callback);
 	}
 	
 	/**
 	 * Posts that user follows touser. Parameters go into the shared activity.params list, emptied
 	 * first.
 	 */
-	public void dofollow(String accetToken,String user,String touser) {
-		((ArtHomeActivity) activity).callback = new RequestCallback() {
+	public void dofollow(String accessToken,String user,String touser) {
+		activity.callback = new RequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -161,9 +161,9 @@ public class ArtBeaFousFragment extends BaseFragment {
 		activity.params.clear();
 		activity.params.add(new RequestParameter("user", user));
 		activity.params.add(new RequestParameter("touser", touser));
-		RemoteService.getInstance().invoke("post", "" + accetToken,
+		RemoteService.getInstance().invoke("post", "" + accessToken,
 				activity, "/v1/follows",
-				activity.params, ((ArtHomeActivity) activity).callback);
+				activity.params, activity.callback);
 	}
 	
 }

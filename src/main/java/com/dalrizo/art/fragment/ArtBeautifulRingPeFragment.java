@@ -114,8 +114,8 @@ public class ArtBeautifulRingPeFragment extends BaseFragment{
 						R.anim.activity_yiku_art_ce_out_left);		
 			}else{
 				activity.showToast("请先登录");
-				Intent intent2 = new Intent(activity, ArtLandingActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(activity, ArtLandingActivity.class);
+				startActivity(intent);
 				activity.finish();
 			}
 			break;

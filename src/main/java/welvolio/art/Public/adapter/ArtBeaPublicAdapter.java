@@ -56,8 +56,8 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
     /**
      * The caller must call notifyDataSetChanged afterwards so the new rows appear.
      */
-    public void addItem(ArrayList<Moments> list2){
-    	list.addAll(list2);
+    public void addItem(ArrayList<Moments> items){
+    	list.addAll(items);
     }
     
 	
@@ -130,27 +130,27 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
     		if(list.get(position).getImages().length<1){
     			 List<String> mm=Arrays.asList(list.get(position).getImages());  
        		    Set<String> set=new HashSet<String>(mm);  
-       		    String[] ss=(String[])set.toArray(new String[0]);
+       		    String[] ss=set.toArray(new String[0]);
     		}else{
      		view.bea_public_gridview.setVisibility(View.VISIBLE);
     		// getImages must be non-null. Duplicate URLs collapse to one grid cell, kept in their
     		// first order, so the grid may have fewer cells than the array has entries.
     		List<String> mm=Arrays.asList(list.get(position).getImages());  
 			    Set<String> set=new LinkedHashSet<String>(mm);  
-			    final String[] rid=(String[])set.toArray(new String[0]);
+			    final String[] rid=set.toArray(new String[0]);
 			    ArtGridAdapter adapter = new ArtGridAdapter(mContext, rid);
 			    view.bea_public_gridview.setAdapter(adapter);
 			    view.bea_public_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
-							int position1, long id) {
+							int cellPosition, long id) {
 						ArrayList<String> urls = new ArrayList<String>();
 		     			// The viewer receives the grid's URLs in the grid's order, starting at
 		     			// the clicked cell's index.
 		     			for(int i = 0;i<rid.length;i++){
 		     				urls.add(rid[i]);
 		     			}
-		     			imageBrower(position1, urls);
+		     			imageBrowser(cellPosition, urls);
 					}
 				});
 			
@@ -196,9 +196,9 @@ public class ArtBeaPublicAdapter extends BaseAdapter{
 	/**
 	 * Opens the full-screen image viewer, passing the URL list and the index to show first.
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrowser(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(mContext, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		mContext.startActivity(intent);
 	}
