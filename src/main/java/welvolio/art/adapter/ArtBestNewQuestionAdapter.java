@@ -12,7 +12,6 @@ import com.dalrizo.art.activity.ArtTalentPageActivity;
 import com.dalrizo.art.activity.R;
 import com.dalrizo.art.entity.Questions;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -100,9 +99,7 @@ public class ArtBestNewQuestionAdapter extends BaseAdapter {
 				Intent intent=new Intent(mContext,ArtResolveActivity.class);
 				// Sends "index" 2 with a "question" extra, the same pair ArtHisWenDaAdapter sends.
 				intent.putExtra("index", 2);
-				// The cast requires Questions to implement Serializable, otherwise it throws
-				// ClassCastException on tap.
-				intent.putExtra("question",(Serializable)items.get(position));
+				intent.putExtra("question",items.get(position));
 				mContext.startActivity(intent);
 			}
 		});

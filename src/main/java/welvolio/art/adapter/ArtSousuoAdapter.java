@@ -15,7 +15,6 @@ import com.dalrizo.art.activity.ArtTalentPageActivity;
 import com.dalrizo.art.activity.R;
 import com.dalrizo.art.entity.Questions;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -84,15 +83,14 @@ public class ArtSousuoAdapter extends BaseAdapter{
 		}
 		
 		// This listener is attached on every bind so that a recycled view sends this row's
-		// question. The cast requires Questions to be Serializable, or it throws
-		// ClassCastException.
+		// question.
 		holder.sousuo_answer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext,ArtResolveActivity.class);
 				intent.putExtra("index", 2);
-				intent.putExtra("question", (Serializable) items.get(position));
+				intent.putExtra("question", items.get(position));
 				mContext.startActivity(intent);
 			}
 		});

@@ -25,8 +25,8 @@ public class ArtHisDa extends AppBaseActivity implements OnClickListener {
 	private HotQuestions hotQuestions;
 	private TextView art_back_title;
 
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_yiku_art_his_da);
 		hotQuestions = (HotQuestions) this.getIntent().getExtras().getSerializable("hotquestion");
 		his_da_main_listview = (ListView) this.findViewById(R.id.his_da_main_listview);

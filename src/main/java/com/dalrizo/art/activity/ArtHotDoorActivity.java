@@ -22,8 +22,8 @@ public class ArtHotDoorActivity extends AppBaseActivity implements
 	private ArtHotDoorAdapter mArtHotDoorAdapter;
 	private TextView art_back_title;
 
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_yiku_art_hot_door);
 		hot_door_main_listview = (ListView) this
 				.findViewById(R.id.hot_door_main_listview);

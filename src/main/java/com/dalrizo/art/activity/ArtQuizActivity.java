@@ -89,7 +89,7 @@ public class ArtQuizActivity extends AppBaseActivity implements View.OnClickList
 			break;
 		}
 	}
-private void postQuestion(String assetToken,String author, String content){
+private void postQuestion(String accessToken,String author, String content){
 		
 		callback = new AbstractRequestCallback() {
 			@Override
@@ -105,6 +105,6 @@ private void postQuestion(String assetToken,String author, String content){
 		params.add(new RequestParameter("content", content));
 		// The access token goes in the second argument. Author and content are posted to
 		// "/v1/questions" through the inherited callback and params fields.
-		RemoteService.getInstance().invoke("post", assetToken + "", this, "/v1/questions", params, callback);
+		RemoteService.getInstance().invoke("post", accessToken + "", this, "/v1/questions", params, callback);
 	}
 }

@@ -130,7 +130,7 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 	/**
 	 * 回答问题
 	 */
-	private void answerQuestion(String assetToken,String author,String content,String question){
+	private void answerQuestion(String accessToken,String author,String content,String question){
 		
 		callback = new AbstractRequestCallback() {
 			@Override
@@ -146,7 +146,7 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 		params.add(new RequestParameter("question", question));
 		// The access token is passed as the second argument. The body carries author, content and
 		// the question id.
-		RemoteService.getInstance().invoke("post", assetToken + "", this, "/v1/answers", params, callback);
+		RemoteService.getInstance().invoke("post", accessToken + "", this, "/v1/answers", params, callback);
 	}
 	
 	
@@ -215,23 +215,23 @@ public class ArtResolveActivity extends AppBaseActivity implements View.OnClickL
 	class PageChange implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Clears every dot, then selects the child at the new page's position. This relies on
 			// the dots having been added in page order.
 			for(int i = 0; i < mDotsLayout.getChildCount(); i++){
            	 	mDotsLayout.getChildAt(i).setSelected(false);
             }
-            mDotsLayout.getChildAt(arg0).setSelected(true);
+            mDotsLayout.getChildAt(position).setSelected(true);
 		}
 
 	}

@@ -49,7 +49,6 @@ import com.dalrizo.art.view.ImageCycleView;
 import welvolio.art.adapter.ArtBestNewQuestionAdapter;
 import welvolio.art.adapter.ArtSearchAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -167,11 +166,11 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
      * receives the callback assigned for this request.
      */
     private void getSearchQuestion(final String keyword){
-        ((ArtHomeActivity) activity).callback = new RequestCallback() {
+        activity.callback = new RequestCallback() {
 
             @Override
             public void onSuccess(String content) {
-                SearchItem searchItems = ((ArtHomeActivity)activity).getGson().fromJson(
+                SearchItem searchItems = activity.getGson().fromJson(
                         content, SearchItem.class);
                 // The keyword enters the search history only after a successful response. Failures
                 // store nothing and show nothing.
@@ -194,7 +193,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
         // The keyword is appended to the path encoded, so "/", "?" and spaces stay part of it.
         RemoteService.getInstance().invoke("get", "", activity,
                 "/v1/questions/search/"+Uri.encode(keyword), activity.params,
-                ((ArtHomeActivity) activity).callback);
+                activity.callback);
     }
 
     @Override
@@ -212,8 +211,8 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
 
         mListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // setText runs the text watcher synchronously. The watcher re-queries testArray
                 // and shows the list again, so hiding the list and searching the box's text, the
                 // tapped word, have to come after this line.
@@ -249,11 +248,11 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
     }
 
     private void getRecentQuestion() {
-        ((ArtHomeActivity) activity).callback = new RequestCallback() {
+        activity.callback = new RequestCallback() {
 
             @Override
             public void onSuccess(String content) {
-                SearchItem searchItems = ((ArtHomeActivity)activity).getGson().fromJson(
+                SearchItem searchItems = activity.getGson().fromJson(
                         content, SearchItem.class);
                 BestNewQuestionData(searchItems.getItems());
             }
@@ -264,7 +263,7 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
         };
         RemoteService.getInstance().invoke("get", "", activity,
                 "/v1/questions", activity.params,
-                ((ArtHomeActivity) activity).callback);
+                activity.callback);
     }
 
     /**
@@ -276,14 +275,13 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
         yiku_art_question_listview.setAdapter(mArtBestNewQuestionAdapter);
         yiku_art_question_listview.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                Log.i("TAG","arg2---"+arg2);
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                Log.i("TAG","position---"+position);
                 Intent intent = new Intent(activity, ArtResolveActivity.class);
-                // The detail screen receives index 2 and the tapped question. The cast requires
-                // Questions to be Serializable.
+                // The detail screen receives index 2 and the tapped question.
                 intent.putExtra("index", 2);
-                intent.putExtra("question", (Serializable) items.get(arg2));
+                intent.putExtra("question", items.get(position));
                 activity.startActivity(intent);
             }
         });
@@ -310,12 +308,12 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
      * 获取IconImage
      */
     private void getBanners() {
-        ((ArtHomeActivity) activity).callback = new RequestCallback() {
+        activity.callback = new RequestCallback() {
 
             @Override
             public void onSuccess(String content) {
                 // The response is parsed as a JSON array of banners.
-                banners = ((ArtHomeActivity) activity).getGson().fromJson(
+                banners = activity.getGson().fromJson(
                         content, Banners[].class);
                 ArrayList<String> imageUrls = new ArrayList<String>();
                 for (Banners banner : banners) {
@@ -330,25 +328,22 @@ public class ArtQuestionAndAnswerFragment extends BaseFragment {
         };
         RemoteService.getInstance().invoke("get", "", activity,
                 "/v1/banners", activity.params,
-                ((ArtHomeActivity) activity).callback);
+                activity.callback);
     }
     private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
         @Override
-        public void onImageClick(int img, int position, View imageView) {
+        public void onImageClick(int page, int position, View imageView) {
             // Only the first three banner positions open a screen. Taps on any later position do
             // nothing.
             switch (position){
                 case 0:
-                    Intent intent=new Intent(getActivity(),A.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(),A.class));
                     break;
                 case 1:
-                    Intent intent2=new Intent(getActivity(),B.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(getActivity(),B.class));
                     break;
                 case 2:
-                    Intent intent3=new Intent(getActivity(),C.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(getActivity(),C.class));
                     break;
             }
         }
