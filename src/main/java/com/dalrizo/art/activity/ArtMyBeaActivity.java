@@ -107,8 +107,7 @@ public class ArtMyBeaActivity extends AppBaseActivity {
 				Mlikes mlikes = getGson().fromJson(content, Mlikes.class);
 				showToast("点赞成功");
 				// The liked moment's own count goes up by one and the list is redrawn.
-				Moments moment = (Moments) mArtMyBeaAdapter.getItem(position);
-				moment.setLike_num(Integer.parseInt(moment.getLike_num()) + 1 + "");
+				((Moments) mArtMyBeaAdapter.getItem(position)).addLike();
 				mArtMyBeaAdapter.notifyDataSetChanged();
 				Log.i("TAG", mlikes.toString());
 			}

@@ -33,8 +33,9 @@ public class Moments implements Serializable {
 		return like_num;
 	}
 
-	public void setLike_num(String like_num) {
-		this.like_num = like_num;
+	/** Counts one more like of this moment. */
+	public void addLike() {
+		like_num = Integer.parseInt(like_num) + 1 + "";
 	}
 
 	public String getComment_num() {

@@ -130,8 +130,7 @@ public class ArtBeaAllFragment extends BaseFragment implements XListView.IXListV
 			public void onSuccess(String content) {
 				Mlikes mlikes = ArtHomeActivity.getGson().fromJson(content, Mlikes.class);
 				 activity.showToast("点赞成功");
-				 Moments moment = mBeautifulRingPublicAdapter.getList().get(position);
-				 moment.setLike_num(Integer.parseInt(moment.getLike_num()) + 1 + "");
+				 mBeautifulRingPublicAdapter.getList().get(position).addLike();
 				 mBeautifulRingPublicAdapter.notifyDataSetChanged();
 				 Log.i("TAG", mlikes.toString());
 			}
