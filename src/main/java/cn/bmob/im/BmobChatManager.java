@@ -10,6 +10,7 @@ import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.bean.BmobRecent;
 import cn.bmob.im.db.BmobDB;
 import cn.bmob.im.inteface.MsgTag;
+import cn.bmob.v3.BmobInstallation;
 import cn.bmob.v3.BmobPushManager;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
@@ -24,7 +25,7 @@ public class BmobChatManager {
 	private static BmobChatManager instance;
 
 	Context globalContext;
-	final BmobPushManager bmobPush = new BmobPushManager();
+	private final BmobPushManager bmobPush = new BmobPushManager();
 
 	/** The manager, for the device of this context; null keeps the device it serves. */
 	public static synchronized BmobChatManager getInstance(Context context) {
@@ -74,6 +75,17 @@ public class BmobChatManager {
 		BmobQuery<BmobChatInstallation> query = new BmobQuery<BmobChatInstallation>();
 		query.addWhereEqualTo("uid", userId);
 		query.findObjects(globalContext, listener);
+	}
+
+	/**
+	 * Pushes the message to that one installation. The shared push object's query is replaced
+	 * just before each push, so the push goes only there.
+	 */
+	void pushTo(String installationId, String message, PushListener listener) {
+		BmobQuery<BmobInstallation> query = BmobInstallation.getQuery();
+		query.addWhereEqualTo("installationId", installationId);
+		bmobPush.setQuery(query);
+		bmobPush.pushMessage(message, listener);
 	}
 
 	/** The push of a message: its sender, content, type and time, as JSON. */

@@ -76,11 +76,8 @@ public class BmobUserManager {
 			if (!current.equals(installation.getInstallationId())) {
 				installation.setUid("");
 				installation.update(context, null);
-				BmobQuery<BmobInstallation> query = BmobInstallation.getQuery();
-				query.addWhereEqualTo("installationId", installation.getInstallationId());
-				chatManager.bmobPush.setQuery(query);
-				chatManager.bmobPush.pushMessage(chatManager.getTagMsg(MsgTag.OFFLINE, getCurrentUser()),
-						new OfflineNotifyPushListener(this));
+				chatManager.pushTo(installation.getInstallationId(),
+						chatManager.getTagMsg(MsgTag.OFFLINE, getCurrentUser()), new OfflineNotifyPushListener(this));
 			}
 		}
 	}

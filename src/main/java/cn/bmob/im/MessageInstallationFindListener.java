@@ -3,8 +3,6 @@ package cn.bmob.im;
 import cn.bmob.im.bean.BmobChatInstallation;
 import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.util.BmobLog;
-import cn.bmob.v3.BmobInstallation;
-import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
 
 import java.util.List;
@@ -37,11 +35,7 @@ final class MessageInstallationFindListener implements
             // With several records, only the first is targeted.
             String installId = iList.get(0).getInstallationId();
             BmobLog.i("sendMessage--->推送的设备id： " + installId);
-            BmobQuery<BmobInstallation> query = BmobInstallation.getQuery();
-            query.addWhereEqualTo("installationId", installId);
-            // Has to come before pushMessage so the push goes only to this installation.
-            chatManager.bmobPush.setQuery(query);
-            chatManager.bmobPush.pushMessage(chatManager.getPushMessage(msg),
+            chatManager.pushTo(installId, chatManager.getPushMessage(msg),
                     new MessagePushListener(this));
         } else {
             BmobLog.i("sendMessage---> onSuccess():未查询到该用户绑定的InstallationId");

@@ -3,8 +3,6 @@ package cn.bmob.im;
 import cn.bmob.im.bean.BmobChatInstallation;
 import cn.bmob.im.bean.BmobMsg;
 import cn.bmob.im.util.BmobLog;
-import cn.bmob.v3.BmobInstallation;
-import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.PushListener;
 
@@ -38,11 +36,7 @@ final class PushInstallationListener implements FindListener<BmobChatInstallatio
 		if (list != null && list.size()>0) {
 			String installId = list.get(0).getInstallationId();
 			BmobLog.i("sendMessage--->推送的设备id： " + installId);
-			BmobQuery<BmobInstallation> query = BmobInstallation.getQuery();
-			query.addWhereEqualTo("installationId", installId);
-			// The shared push object's query is replaced just before each push.
-			manager.bmobPush.setQuery(query);
-			manager.bmobPush.pushMessage(manager.getPushMessage(msg), listener);
+			manager.pushTo(installId, manager.getPushMessage(msg), listener);
 		} else {
 			BmobLog.i("sendMessage---> " + "onSuccess():未查询到该用户绑定的InstallationId");
 			listener.onFailure(1000, "未查询到该用户绑定的设备");

@@ -3,8 +3,6 @@ package cn.bmob.im;
 import cn.bmob.im.bean.BmobChatInstallation;
 import cn.bmob.im.inteface.MsgTag;
 import cn.bmob.im.util.BmobLog;
-import cn.bmob.v3.BmobInstallation;
-import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.PushListener;
 
@@ -36,14 +34,9 @@ final class TagInstallationFindListener implements FindListener<BmobChatInstalla
             // Only the first installation record is targeted; any further records are ignored.
             String installId = iList.get(0).getInstallationId();
             BmobLog.i("sendTagMessage--->推送的设备id： " + installId);
-            BmobQuery<BmobInstallation> query = BmobInstallation.getQuery();
-            query.addWhereEqualTo("installationId", installId);
-            // The query is set on the shared push object before pushMessage, so the send goes only
-            // to this installation.
-            chatManager.bmobPush.setQuery(query);
             String msg = chatManager.getTagMsg(tag, BmobUserManager
                     .getInstance(chatManager.globalContext).getCurrentUser());
-            chatManager.bmobPush.pushMessage(msg, listener);
+            chatManager.pushTo(installId, msg, listener);
         } else {
             BmobLog.i("sendMessage---> onSuccess():未查询到该用户绑定的InstallationId");
             // 1000 is a local code meaning the user has no bound device, not a server error.

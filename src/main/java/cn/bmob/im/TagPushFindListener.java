@@ -3,8 +3,6 @@ package cn.bmob.im;
 import cn.bmob.im.bean.BmobChatInstallation;
 import cn.bmob.im.inteface.MsgTag;
 import cn.bmob.im.util.BmobLog;
-import cn.bmob.v3.BmobInstallation;
-import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
 
 import java.util.List;
@@ -29,13 +27,9 @@ final class TagPushFindListener implements FindListener<BmobChatInstallation> {
             // Only the first installation record is used when several are returned.
             String installId = iList.get(0).getInstallationId();
             BmobLog.i("sendTagMessage--->推送的设备id： " + installId);
-            BmobQuery<BmobInstallation> query = BmobInstallation.getQuery();
-            query.addWhereEqualTo("installationId", installId);
-            // Must be set before pushMessage so the push is limited to this one installation.
-            chatManager.bmobPush.setQuery(query);
             String msg = chatManager.getTagMsg(tag, BmobUserManager
                     .getInstance(chatManager.globalContext).getCurrentUser());
-            chatManager.bmobPush.pushMessage(msg, new TagPushResultListener(this));
+            chatManager.pushTo(installId, msg, new TagPushResultListener(this));
         } else {
             BmobLog.i("sendMessage---> onSuccess():未查询到该用户绑定的InstallationId");
         }
