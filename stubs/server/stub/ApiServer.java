@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -211,7 +212,7 @@ public class ApiServer {
 						follows.remove(i);
 					}
 				}
-				return new com.google.gson.JsonPrimitive("取消关注成功");
+				return new JsonPrimitive("取消关注成功");
 			}
 			break;
 		case "GET /*":
@@ -353,10 +354,7 @@ public class ApiServer {
 	}
 
 	private JsonObject login(Map<String, String> form) {
-		JsonObject user = byMobile(form.get("mobile"));
-		if (user == null) {
-			throw fail(422, "mobile not correct");
-		}
+		JsonObject user = registered(form);
 		if (!str(user, "password").equals(form.get("password"))) {
 			throw fail(422, "password not correct");
 		}
@@ -364,10 +362,7 @@ public class ApiServer {
 	}
 
 	private JsonObject bind(Map<String, String> form) {
-		JsonObject user = byMobile(form.get("mobile"));
-		if (user == null) {
-			throw fail(422, "mobile not correct");
-		}
+		JsonObject user = registered(form);
 		String platform = need(form, "platform");
 		if (!platform.matches("qq|wechat|weibo|renren")) {
 			throw fail(422, "platform not correct");
@@ -573,7 +568,7 @@ public class ApiServer {
 		for (String name : names) {
 			if (row.has(name)) {
 				boolean image = name.equals("avatar") || name.equals("image_url");
-				o.add(name, image ? new com.google.gson.JsonPrimitive(url(str(row, name))) : row.get(name));
+				o.add(name, image ? new JsonPrimitive(url(str(row, name))) : row.get(name));
 			}
 		}
 		return o;
@@ -590,6 +585,15 @@ public class ApiServer {
 			}
 		}
 		throw fail(404, "no such " + kind + ": " + id);
+	}
+
+	/** The user of the form's mobile number; 422 when there is none. */
+	private JsonObject registered(Map<String, String> form) {
+		JsonObject user = byMobile(form.get("mobile"));
+		if (user == null) {
+			throw fail(422, "mobile not correct");
+		}
+		return user;
 	}
 
 	private JsonObject byMobile(String mobile) {
